@@ -1,0 +1,179 @@
+package com.torvinix.spaceswiftgame.gameobjects;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.MathUtils;
+import com.torvinix.spaceswiftgame.abstractobjects.Image;
+import com.torvinix.spaceswiftgame.abstractobjects.ImagePolygon;
+import com.torvinix.spaceswiftgame.abstractobjects.ParticlesGroup;
+import com.torvinix.spaceswiftgame.camera.DynamicCamera;
+import com.torvinix.spaceswiftgame.handlers.GameHandler;
+
+/**
+ * A crab descends to a random dock height, waits, and then flies upward once it touches a crystal.
+ * It dies when it hits anything else, or leaves the top edge while carrying the crystal.
+ */
+public class Crab extends ImagePolygon {
+
+    // the crystal being held by the crab
+    private Crystal crystal;
+    // movement per update
+    private float fVelocity;
+
+    // is the crab moving
+    private boolean bLaunch;
+
+    // particles for the crab explosion
+    private ParticlesGroup particles;
+
+    // flame image
+    private Image flame;
+
+    // the random Y position the crab descends to
+    private float fDockY;
+    // keeps count of the active crabs
+    private GameHandler gameHandler;
+
+    Crab(GameHandler gameHandler, DynamicCamera fCamera, TextureAtlas textureAtlas, String sId, Color t, float fWidth, float fHeight) {
+        super(fCamera, textureAtlas, sId, t, fWidth, fHeight);
+        this.gameHandler = gameHandler;
+        fVelocity = 3.25f;
+        bLaunch = false;
+        fDockY = MathUtils.random(50.0f, getfHeight() + 50.0f);
+        //  initialise particles
+        particles = new ParticlesGroup(fCamera, textureAtlas, this, 14, t, 300.0f, 360.0f);
+        // set the particles
+        setParticles(particles);
+
+        flame = new Image(fCamera, textureAtlas, "particle", Color.WHITE, getCenterX(), getCenterY()) {
+            @Override
+            public void update(float fDelta) {
+                setPosition(Crab.this.getCenterX(), Crab.this.getCenterY() - 5);
+                // Negative scales flip the flame, and re-rolling them every update makes it
+                // flicker. For example, the width ranges over 9.6 to 24 and the height over 4.8 to
+                // 12.
+                setScale(-MathUtils.random(.4f, 1) * 24, -MathUtils.random(.4f, 1) * 12);
+            }
+
+            @Override
+            public void draw(Batch batch) {
+                if(Crab.this.isbAlive()) {
+                    super.draw(batch);
+                }
+            }
+        };
+        // A zero X origin with a 90 degree rotation turns the flame about its left edge.
+        flame.setOrigin(0, flame.getOriginY());
+        flame.setRotation(90);
+    }
+
+    /**
+     *  gets the crab to a random initial position at the top and sets it to Alive
+     *  picks a new random Y position for the crab to descend to
+     */
+    @Override
+    public void initToRandomPosition(int iIteration) {
+        // The spawn range widens with the iteration, so iteration 2 gives X from 0 to 1600.
+        // Iteration 0 always gives X 0.
+        setActorPosition(MathUtils.random(0, iIteration * 800), 480.0f);
+        setbAlive(true);
+        // With a height of 40 the dock height falls between 50 and 70.
+        fDockY = MathUtils.random(50.0f, getfHeight() / 2 + 50.0f);
+    }
+
+    @Override
+    public void update(float fDelta) {
+        if(isbAlive()) {
+            super.update(fDelta);
+            // does the crab have to move
+            if (bLaunch) {
+                setActorPosition(getCenterX(), getCenterY() + fVelocity);
+                // if the crab gets to the top of the screen then hope you're carrying a crystal!
+                if (getCenterY() + getfHeight() / 2 >= getCamera().zoom * 480.0f) {
+                    // bLaunch is only set together with the crystal, so crystal is non-null here.
+                    leftTheScreen();
+                }
+                flame.update(fDelta);
+            } else {
+                // if the crab is above its docking position then move it down
+                if (getCenterY() > fDockY) {
+                    // Descent runs at four times the climb speed, which is 13 per update.
+                    setActorPosition(getCenterX(), getCenterY() - (fVelocity * 4));
+                    flame.update(fDelta);
+                } else {
+                    // A zero scale hides the flame while the crab sits docked.
+                    flame.setScale(0);
+                }
+            }
+        }
+        // Particles update even after death so the explosion can play out.
+        particles.update(fDelta);
+    }
+
+    /**
+     * if the crab leaves the screen when it has powerup it is destroyed
+     * frees up the crystal that it was carrying
+     */
+    public void leftTheScreen() {
+        setbAlive(false);
+        bLaunch = false;
+        // tell the crystal that it is free then set null
+        crystal.resetCrystal();
+        setCrystal(null);
+        // decrement active crabs count
+        gameHandler.setiActiveCrabs(gameHandler.getiActiveCrabs() - 1);
+    }
+
+    /**
+     * what happens when this object collides with another?
+     */
+    @Override
+    public void onCollision(ImagePolygon other, float fAngle) {
+        // got the powerup
+        if (other.getsId().equals("crystal")) {
+            bLaunch = true;
+            // here we have to set the crystal object
+            setCrystal((Crystal) other);
+        } else {
+            // if it is not the crystal ... begone!
+            setbAlive(false);
+            particles.explode(fAngle);
+            // This must be read before bLaunch is cleared below.
+            if(isbLaunch()) {
+                if (crystal != null) {
+                    // Clearing the crystal's docked flag first sends its collision into the
+                    // reset-and-explode branch, so the crystal blows up with the crab.
+                    crystal.setbDocked();
+                    crystal.onCollision(other, fAngle);
+                    setCrystal(null);
+                }
+            }
+            bLaunch = false;
+
+            // decrement active crabs count
+            gameHandler.setiActiveCrabs(gameHandler.getiActiveCrabs() - 1);
+
+            playExplosionSound();
+            getCamera().shake(7.5f, 0.4f);
+        }
+    }
+
+    public void playExplosionSound() {
+    }
+
+    private void setCrystal(Crystal o) {
+        crystal = o;
+    }
+
+    public boolean isbLaunch() {
+        return bLaunch;
+    }
+
+    @Override
+    public void draw(Batch batch) {
+        // The flame is drawn first so it sits behind the body.
+        flame.draw(batch);
+        super.draw(batch);
+    }
+}
