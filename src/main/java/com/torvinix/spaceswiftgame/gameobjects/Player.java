@@ -448,7 +448,7 @@ public class Player extends DynamicPolygon implements InputProcessor {
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 
