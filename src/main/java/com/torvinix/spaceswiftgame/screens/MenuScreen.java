@@ -265,9 +265,10 @@ public class MenuScreen extends AbstractScreen {
         if(scanLine.getScaleY() < 1f) scanLine.setScale(scanLine.getScaleX(), 1f);
 
         for(int i=0; i< Gdx.graphics.getHeight()/scanLine.getfHeight(); i++){
-            new Image(app.gameCamera, app.atlas, "scanline", Color.BLACK, app.hudCamera.position.x,
-                    i* scanLine.getfHeight(), 800f, scanLine.getScaleY())
-                    .setAlpha(1f);
+            Image scanLineRow = new Image(app.gameCamera, app.atlas, "scanline", Color.BLACK, app.hudCamera.position.x,
+                    i* scanLine.getfHeight(), 800f, scanLine.getScaleY());
+            scanLineRow.setAlpha(1f);
+            actors.add(scanLineRow);
         }
 
     }

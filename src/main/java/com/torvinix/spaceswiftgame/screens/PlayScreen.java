@@ -83,14 +83,16 @@ public class PlayScreen extends AbstractScreen {
         scanline.setAlpha(1.0f);
         // Scanline rows that keep following the camera horizontally
         for (int n = 0; n < (float)Gdx.graphics.getHeight() / scanline.getfHeight(); n++) {
-            new Image(app.gameCamera, app.atlas, "scanline", Color.BLACK, app.hudCamera.position.x,
+            Image row = new Image(app.gameCamera, app.atlas, "scanline", Color.BLACK, app.hudCamera.position.x,
                     (float)n * scanline.getfHeight(), 800.0f, scanline.getScaleY()) {
                 @Override
                 public void update(float fDelta) {
                     super.update(fDelta);
                     setActorPosition(getCamera().position.x, getCenterY());
                 }
-            }.setAlpha(1.0f);
+            };
+            row.setAlpha(1.0f);
+            images.add(row);
         }
     }
 
