@@ -25,9 +25,7 @@ public class DesktopHandler implements AndroidHandler {
 
     @Override
     public void submitScoreToLeaderboards(int iScore) {
-        int iBest = Math.max(iScore, prefs.getInt("bestSubmitted", 0));
-        prefs.putInt("bestSubmitted", iBest);
-        System.out.println("submitScoreToLeaderboards: " + iScore + " (best submitted " + iBest + ")");
+        System.out.println("submitScoreToLeaderboards: " + iScore + " (best submitted " + keepBest("bestSubmitted", iScore) + ")");
     }
 
     @Override
@@ -58,9 +56,16 @@ public class DesktopHandler implements AndroidHandler {
 
     @Override
     public void saveHighScore(int iScore) {
-        int iBest = Math.max(iScore, prefs.getInt("highScore", 0));
-        prefs.putInt("highScore", iBest);
-        System.out.println("saveHighScore: " + iScore + " (best " + iBest + ")");
+        System.out.println("saveHighScore: " + iScore + " (best " + keepBest("highScore", iScore) + ")");
+    }
+
+    /**
+     * Keeps the larger of iScore and the score kept under sKey, and returns it.
+     */
+    private int keepBest(String sKey, int iScore) {
+        int iBest = Math.max(iScore, prefs.getInt(sKey, 0));
+        prefs.putInt(sKey, iBest);
+        return iBest;
     }
 
     @Override
