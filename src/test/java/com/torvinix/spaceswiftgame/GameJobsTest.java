@@ -15,6 +15,7 @@ import static org.mockito.Mockito.verify;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.utils.Array;
 import com.torvinix.spaceswiftgame.abstractobjects.Bullet;
+import com.torvinix.spaceswiftgame.abstractobjects.Image;
 import com.torvinix.spaceswiftgame.abstractobjects.ImagePolygon;
 import com.torvinix.spaceswiftgame.gameobjects.Crab;
 import com.torvinix.spaceswiftgame.gameobjects.Crystal;
@@ -79,6 +80,16 @@ public class GameJobsTest {
         h.frames(10);
         assertTrue(avatar.getCenterX() > fStartX);
         assertTrue(h.until(() -> h.app.getScreen() instanceof PlayScreen, 200));
+
+        // The play screen's scanline rows (2 units high) are drawn and follow the camera.
+        h.frames(1);
+        int iRows = 0;
+        for (Image image : Harness.<Array<Image>>get(h.app.getScreen(), "images")) {
+            if (!"scanline".equals(image.getsId())) continue;
+            iRows++;
+            assertEquals(h.app.gameCamera.position.x, image.getCenterX(), 1e-3f);
+        }
+        assertEquals(240, iRows);
     }
 
     @Test

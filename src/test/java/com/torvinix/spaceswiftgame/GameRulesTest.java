@@ -13,6 +13,7 @@ import com.torvinix.spaceswiftgame.camera.DynamicCamera;
 import com.torvinix.spaceswiftgame.gameobjects.GameObjectsManager;
 import com.torvinix.spaceswiftgame.gameobjects.Player;
 import com.torvinix.spaceswiftgame.handlers.GameHandler;
+import com.torvinix.spaceswiftgame.landscape.LandscapeCreator;
 import com.torvinix.spaceswiftgame.ui.Bar;
 import com.torvinix.spaceswiftgame.ui.Number;
 import com.torvinix.spaceswiftgame.ui.SettingsPopUp;
@@ -84,6 +85,23 @@ public class GameRulesTest {
         number.updatePosition(100, 50);
         assertEquals(100f, number.get(3).getCenterX(), 1e-3f);
         assertEquals(100f + fWidth, number.get(4).getCenterX(), 1e-3f);
+
+        // More digits than slots: every slot shows a digit and is laid out from x.
+        number.updateNumber(123456);
+        number.updatePosition(100, 50);
+        assertRegion("1", number.get(0));
+        assertEquals(100f, number.get(0).getCenterX(), 1e-3f);
+        assertEquals(100f + 4 * fWidth, number.get(4).getCenterX(), 1e-3f);
+    }
+
+    @Test
+    public void landscapeFillsEveryScreenWhenTheDivisorLeavesARemainder() {
+        h = new Harness(10, 1);
+        h.toMenu();
+        LandscapeCreator landscape = new LandscapeCreator(3, h.app.gameCamera, h.app.atlas, 3);
+        assertEquals(3, landscape.getGround().getSprites().size);
+        assertEquals(3, landscape.getMountains().getSprites().size);
+        landscape.dispose();
     }
 
     private void assertRegion(String sName, TextureRegion actual) {

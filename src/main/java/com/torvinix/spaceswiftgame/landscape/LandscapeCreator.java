@@ -68,9 +68,9 @@ public class LandscapeCreator {
         int iGroundRough = 2 * iMapSize;
         int iGroundSteep = 15;
         int iGroundMaxDepth = 5;
-        // One terrain column per divisor pixels of an 800-wide screen, with the division done
-        // first, e.g. divisor 2 and 3 screens give 1200 columns.
-        int iRes = 800/divisor*iMapSize;
+        // One terrain column per divisor pixels of an 800-wide screen, with the multiplication done
+        // first so every screen's columns fit, e.g. divisor 2 and 3 screens give 1200 columns.
+        int iRes = 800*iMapSize/divisor;
 
         // The iMountains values shape the ground and the iGround values shape the mountains. The
         // second and third Terrain arguments bound each peak's height, e.g. 2 to 5 here.

@@ -77,7 +77,7 @@ public class Number extends Array<Image> {
      */
     public void updatePosition(float xPosition, float y) {
         int k = 0;
-        int difference = size - sNumberToShow.length();
+        int difference = Math.max(size - sNumberToShow.length(), 0);
 
         for (int j = difference; j < size; j++) {
             get(j).setActorPosition(k * get(0).getfWidth() + xPosition, y);
