@@ -129,6 +129,7 @@ public class Image extends Sprite {
     @Override
     public void setColor(Color color) {
         this.color = color;
+        super.setColor(color);
     }
 
     public boolean isbOnScreen() {

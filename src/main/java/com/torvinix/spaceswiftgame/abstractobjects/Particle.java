@@ -69,6 +69,7 @@ public class Particle extends Image {
 		fGravity = 0;
 		fGravityStep = 0.4f * MathUtils.random(0.25f, 1.0f);
 		bDestinationIsSet = true;
+		fTimer = 0;
 		setSize();
 		fLifeTime = 2.5f * MathUtils.random(0.55f, 0.98f);
 		fLerpFactor = 0.02f * MathUtils.random(0.4f, 1.0f);

@@ -199,9 +199,9 @@ public class DynamicCamera extends OrthographicCamera {
 			particle.setfDestinationX(particle.getfDestinationX() + iMapSize*Constants.GWIDTH + fOffset);
 		}
 		//RIGHT
-		if(particle.getX() - particle.getfWidth()/2f > this.position.x + iMapSize*Constants.GWIDTH / 2f + fOffset) {
+		if(particle.getCenterX() - particle.getfWidth()/2f > this.position.x + iMapSize*Constants.GWIDTH / 2f + fOffset) {
 			particle.setPosition(particle.getX() - iMapSize*Constants.GWIDTH - fOffset, particle.getY());
-			particle.setfDestinationX(particle.getfDestinationX() - iMapSize*Constants.GWIDTH);
+			particle.setfDestinationX(particle.getfDestinationX() - iMapSize*Constants.GWIDTH - fOffset);
 		}
 	}
 	

@@ -244,7 +244,7 @@ public class GameHandler {
      */
     public void setfEngineSound(float fSpeed) {
         if(fSpeed < 0)   fSpeed = -fSpeed;
-        else if(fSpeed > 1)  fSpeed = 1;
+        if(fSpeed > 1)  fSpeed = 1;
         player_flying_sound.setVolume(lEngineId, fSpeed*fSoundMuteFactor/2f);
     }
 
