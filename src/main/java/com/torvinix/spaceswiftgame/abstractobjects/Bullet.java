@@ -137,7 +137,7 @@ public class Bullet extends ImagePolygon {
     }
 
     @Override
-    public void onCollision(ImagePolygon object2, float fDelta) {
+    public void onCollision(ImagePolygon object2, float fAngle) {
         // Any id containing "bullet" is ignored, so bullets never cancel each other; any other
         // non-null object recycles this one.
         if(object2!=null && !object2.getsId().contains("bullet")){

@@ -90,7 +90,7 @@ public class ImagePolygon extends Image {
 	/**
 	 * Empty hook for subclasses to react to a collision.
 	 */
-	public void onCollision(ImagePolygon other, float fVector) {
+	public void onCollision(ImagePolygon other, float fAngle) {
 		// On collision with actor for each object
 	}
 

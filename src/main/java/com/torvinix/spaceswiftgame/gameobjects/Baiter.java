@@ -55,10 +55,10 @@ public class Baiter extends DynamicPolygon {
 			Color baseColor,
 			float fCenterX,
 			float fCenterY,
-			float fWidth,
-			float fHeight,
+			float fVelocityMax,
+			float fAcceleration,
 			Player player) {
-		super(camera, atlas, sTextureName, baseColor, fCenterX, fCenterY, fWidth, fHeight);
+		super(camera, atlas, sTextureName, baseColor, fCenterX, fCenterY, fVelocityMax, fAcceleration);
 
 		this.gameHandler = gameHandler;
 

@@ -27,12 +27,12 @@ public class Bomb extends Bullet {
          float fCenterX,
          float fCenterY,
          DynamicPolygon shooter,
-         float fWidth,
-         float fHeight,
+         float fScaleStepX,
+         float fScaleStepY,
          float fVelocity,
          float fLifetime)
     {
-        super(camera, atlas, sTextureName, baseColor, fCenterX, fCenterY, shooter, fWidth, fHeight, fVelocity, fLifetime);
+        super(camera, atlas, sTextureName, baseColor, fCenterX, fCenterY, shooter, fScaleStepX, fScaleStepY, fVelocity, fLifetime);
 
         this.gameHandler = gameHandler;
 

@@ -42,15 +42,12 @@ public class Bomber extends DynamicPolygon {
 
     private DiscoAnimation discoAnimation;
 
-    /**
-     * origin is the player this bomber watches and reacts to.
-     */
-    Bomber(final GameHandler gameHandler, DynamicCamera camera, TextureAtlas atlas, String sTextureName, Color baseColor, float fCenterX, float fCenterY, float fWidth, float fHeight, Player origin) {
-        super(camera, atlas, sTextureName, baseColor, fCenterX, fCenterY, fWidth, fHeight);
+    Bomber(final GameHandler gameHandler, DynamicCamera camera, TextureAtlas atlas, String sTextureName, Color baseColor, float fCenterX, float fCenterY, float fVelocityMax, float fAcceleration, Player player) {
+        super(camera, atlas, sTextureName, baseColor, fCenterX, fCenterY, fVelocityMax, fAcceleration);
 
         this.gameHandler = gameHandler;
 
-        this.player = origin;
+        this.player = player;
 
         this.iCounterFlip = 1;
         this.fAreaOfInterest = Constants.GWIDTH;

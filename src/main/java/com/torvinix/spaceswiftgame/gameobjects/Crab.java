@@ -35,18 +35,18 @@ public class Crab extends ImagePolygon {
     // keeps count of the active crabs
     private GameHandler gameHandler;
 
-    Crab(GameHandler gameHandler, DynamicCamera fCamera, TextureAtlas textureAtlas, String sId, Color t, float fWidth, float fHeight) {
-        super(fCamera, textureAtlas, sId, t, fWidth, fHeight);
+    Crab(GameHandler gameHandler, DynamicCamera camera, TextureAtlas textureAtlas, String sId, Color color, float fX, float fY) {
+        super(camera, textureAtlas, sId, color, fX, fY);
         this.gameHandler = gameHandler;
         fVelocity = 3.25f;
         bLaunch = false;
         fDockY = MathUtils.random(50.0f, getfHeight() + 50.0f);
         //  initialise particles
-        particles = new ParticlesGroup(fCamera, textureAtlas, this, 14, t, 300.0f, 360.0f);
+        particles = new ParticlesGroup(camera, textureAtlas, this, 14, color, 300.0f, 360.0f);
         // set the particles
         setParticles(particles);
 
-        flame = new Image(fCamera, textureAtlas, "particle", Color.WHITE, getCenterX(), getCenterY()) {
+        flame = new Image(camera, textureAtlas, "particle", Color.WHITE, getCenterX(), getCenterY()) {
             @Override
             public void update(float fDelta) {
                 setPosition(Crab.this.getCenterX(), Crab.this.getCenterY() - 5);
@@ -73,10 +73,9 @@ public class Crab extends ImagePolygon {
      *  picks a new random Y position for the crab to descend to
      */
     @Override
-    public void initToRandomPosition(int iIteration) {
-        // The spawn range widens with the iteration, so iteration 2 gives X from 0 to 1600.
-        // Iteration 0 always gives X 0.
-        setActorPosition(MathUtils.random(0, iIteration * 800), 480.0f);
+    public void initToRandomPosition(int iMapSize) {
+        // X spans the whole map, e.g. a map size of 2 gives X from 0 to 1600.
+        setActorPosition(MathUtils.random(0, iMapSize * 800), 480.0f);
         setbAlive(true);
         // With a height of 40 the dock height falls between 50 and 70.
         fDockY = MathUtils.random(50.0f, getfHeight() / 2 + 50.0f);

@@ -42,8 +42,8 @@ public class Crystal extends ImagePolygon {
     /**
      * Constructor for the ImagePolygon object, using a standard image
      */
-    Crystal(DynamicCamera fCamera, TextureAtlas atlas, String sTextureName, Color tint, float fWidth, float fHeight, Player player) {
-        super(fCamera, atlas, sTextureName, tint, fWidth, fHeight);
+    Crystal(DynamicCamera camera, TextureAtlas atlas, String sTextureName, Color tint, float fX, float fY, Player player) {
+        super(camera, atlas, sTextureName, tint, fX, fY);
 
         this.player = player;
         // for the crystal floating free
@@ -64,7 +64,7 @@ public class Crystal extends ImagePolygon {
         fDelay = 3.5f;
 
         //  initialise particles
-        particles = new ParticlesGroup(fCamera, atlas, this, 14, tint, 200.0f, 360.0f);
+        particles = new ParticlesGroup(camera, atlas, this, 14, tint, 200.0f, 360.0f);
         // set the particles
         setParticles(particles);
 
@@ -74,7 +74,7 @@ public class Crystal extends ImagePolygon {
         for (int i = 1; i < 5; i++) {
             // This builds the frame names sTextureName followed by 1 through 4.
             String sTexName = sTextureName + i;
-            image = new Image(fCamera, atlas, sTexName, tint, getCenterX(), getCenterY());
+            image = new Image(camera, atlas, sTexName, tint, getCenterX(), getCenterY());
             textureSheet.add(image);
         }
         // initialise the animation
@@ -172,11 +172,11 @@ public class Crystal extends ImagePolygon {
     }
 
     /**
-     * iIteration is ignored. The position comes from setInitOrigins, or 0,0 if that was never
+     * iMapSize is ignored. The position comes from setInitOrigins, or 0,0 if that was never
      * called.
      */
     @Override
-    public void initToRandomPosition(int iIteration) {
+    public void initToRandomPosition(int iMapSize) {
         // explicitly set alive to true
         setbAlive(true);
         // set the initial crystal position

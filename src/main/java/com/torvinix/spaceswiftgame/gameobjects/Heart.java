@@ -107,7 +107,7 @@ public class Heart extends ImagePolygon {
     }
 
     @Override
-    public void onCollision(ImagePolygon polygon, float fDistance) {
+    public void onCollision(ImagePolygon polygon, float fAngle) {
         playHealthSound();
         resetHeart();
     }

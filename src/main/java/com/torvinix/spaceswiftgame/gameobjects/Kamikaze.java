@@ -28,8 +28,8 @@ public class Kamikaze extends DynamicPolygon {
     private InitImage initImage;
     private DiscoAnimation discoAnimation;
 
-    Kamikaze(final GameHandler gameHandler, DynamicCamera camera, TextureAtlas atlas, String name, Color color, float x, float y, float fWidth, float fHeight, Player player) {
-        super(camera, atlas, name, color, x, y, fWidth, fHeight);
+    Kamikaze(final GameHandler gameHandler, DynamicCamera camera, TextureAtlas atlas, String name, Color color, float x, float y, float fVelocityMax, float fAcceleration, Player player) {
+        super(camera, atlas, name, color, x, y, fVelocityMax, fAcceleration);
         this.gameHandler = gameHandler;
         this.player = player;
         fAreaOfInterest = 800f;
@@ -128,14 +128,14 @@ public class Kamikaze extends DynamicPolygon {
     }
 
     @Override
-    public void onCollision(ImagePolygon polygon, float deltaTime) {
+    public void onCollision(ImagePolygon polygon, float fAngle) {
         gameHandler.playEnemyExplosionSound();
         // Each call lowers the active-enemy count by one, so this must run once per destroyed
         // enemy.
         gameHandler.setiActiveEnemies(gameHandler.getiActiveEnemies() - 1);
         getCamera().shake(7.5f, 0.4f);
         setbAlive(false);
-        particles.explode(deltaTime);
+        particles.explode(fAngle);
     }
 
     @Override

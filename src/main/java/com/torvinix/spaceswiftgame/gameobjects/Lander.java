@@ -32,8 +32,8 @@ public class Lander extends DynamicPolygon {
     private InitImage initImage;
     private DiscoAnimation discoAnimation;
 
-    Lander(final GameHandler gameHandler, DynamicCamera camera, TextureAtlas atlas, String name, Color color, float x, float y, float fWidth, float fHeight, Player player) {
-        super(camera, atlas, name, color, x, y, fWidth, fHeight);
+    Lander(final GameHandler gameHandler, DynamicCamera camera, TextureAtlas atlas, String name, Color color, float x, float y, float fVelocityMax, float fAcceleration, Player player) {
+        super(camera, atlas, name, color, x, y, fVelocityMax, fAcceleration);
         this.gameHandler = gameHandler;
         this.player = player;
         fAreaOfInterest = 800f;
@@ -173,12 +173,12 @@ public class Lander extends DynamicPolygon {
     }
 
     @Override
-    public void onCollision(ImagePolygon polygon, float deltaTime) {
+    public void onCollision(ImagePolygon polygon, float fAngle) {
         gameHandler.playEnemyExplosionSound();
         gameHandler.setiActiveEnemies(gameHandler.getiActiveEnemies() - 1);
         getCamera().shake(7.5f, 0.4f);
         setbAlive(false);
-        particles.explode(deltaTime);
+        particles.explode(fAngle);
     }
 
     @Override

@@ -25,8 +25,8 @@ public class Meteorite extends DynamicPolygon {
     private Flame flameBig;
     private DiscoAnimation flameAnimation;
 
-    Meteorite(GameHandler gameHandler, DynamicCamera camera, TextureAtlas atlas, String name, Color color, float x, float y, float fWidth, float fHeight) {
-        super(camera, atlas, name, color, x, y, fWidth, fHeight);
+    Meteorite(GameHandler gameHandler, DynamicCamera camera, TextureAtlas atlas, String name, Color color, float x, float y, float fVelocityMax, float fAcceleration) {
+        super(camera, atlas, name, color, x, y, fVelocityMax, fAcceleration);
         this.gameHandler = gameHandler;
         particles = new ParticlesGroup(camera, atlas, this, 14, color, 250, 90);
         setParticles(particles);
@@ -128,12 +128,12 @@ public class Meteorite extends DynamicPolygon {
      * through setfVelocityX and setfVelocityY instead.
      */
     @Override
-    public void setYVelocity(float fVelocityY) {
+    public void setYVelocity(float fDelta) {
 
     }
 
     @Override
-    public void setXVelocity(float fVelocityX) {
+    public void setXVelocity(float fDelta) {
 
     }
 

@@ -55,9 +55,9 @@ public class Player extends DynamicPolygon implements InputProcessor {
            Color color,
            float x,
            float y,
-           float width,
-           float height) {
-        super(camera, atlas, region, color, x, y, width, height);
+           float fVelocityMax,
+           float fAcceleration) {
+        super(camera, atlas, region, color, x, y, fVelocityMax, fAcceleration);
 
         this.gameHandler = gameHandler;
         bGotCrystal = false;
@@ -114,9 +114,9 @@ public class Player extends DynamicPolygon implements InputProcessor {
                 getCenterX(), getCenterY(), 1f, 1f) {
 
             @Override
-            public void update(float v) {
+            public void update(float delta) {
                 if (Player.this.isbAlive()) {
-                    super.update(v);
+                    super.update(delta);
                     setPosition(Player.this.getCenterX(), Player.this.getCenterY() - getfHeight() / 2f - 8f);
                     if (!Player.this.isbPointingRight()) {
                         setRotation(-180f);
@@ -334,7 +334,7 @@ public class Player extends DynamicPolygon implements InputProcessor {
     }
 
     @Override
-    public void onCollision(ImagePolygon object, float delta) {
+    public void onCollision(ImagePolygon object, float fAngle) {
         // A meteorite sets health to 0 before the protection check. It therefore kills even while
         // protected, and hits -1 when unprotected.
         if (object.getsId().contains("meteorite")) {
@@ -352,7 +352,7 @@ public class Player extends DynamicPolygon implements InputProcessor {
             gameHandler.playPlayerExplosionSound();
             getCamera().shake(15f, 1f);
             setbAlive(false);
-            particles.explode(delta);
+            particles.explode(fAngle);
             setfVelocityX(0f);
             fSpeedRatio = 0f;
         }

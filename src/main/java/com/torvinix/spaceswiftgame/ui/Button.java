@@ -16,8 +16,8 @@ public class Button extends ImagePolygon {
 	private float fDestinationY;
 	private float fLerpFactor;
 	
-	public Button(DynamicCamera camera, TextureAtlas atlas, String fRegionName, Color color, float fCenterX, float fCenterY, float fDestinationX, float fDestinationY, float fLerpFactor) {
-		super(camera, atlas, fRegionName, color, fCenterX, fCenterY);
+	public Button(DynamicCamera camera, TextureAtlas atlas, String regionName, Color color, float fCenterX, float fCenterY, float fDestinationX, float fDestinationY, float fLerpFactor) {
+		super(camera, atlas, regionName, color, fCenterX, fCenterY);
 		
 		this.fDestinationX = fDestinationX;
 		this.fDestinationY = fDestinationY;

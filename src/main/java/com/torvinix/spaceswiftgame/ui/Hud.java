@@ -61,8 +61,8 @@ public class Hud
 
     protected Hud(final GameHandler gameHandler, DynamicCamera camera,
                   DynamicCamera hudCamera, TextureAtlas atlas,
-                  int iTotalWaves,
-                  Array<ImagePolygon> aEnemiesPolygons,
+                  int iMapSize,
+                  Array<ImagePolygon> radarObjects,
                   Player player)
     {
         this.gameHandler = gameHandler;
@@ -97,7 +97,7 @@ public class Hud
         panel.setAlpha(0.2f);
         images.add(panel);
         //RADAR
-        Radar radar = new Radar(camera, atlas, iTotalWaves, aEnemiesPolygons);
+        Radar radar = new Radar(camera, atlas, iMapSize, radarObjects);
         images.addAll(radar);
 
         //PAUSE BUTTON

@@ -25,8 +25,8 @@ public class InfoPopUp extends PopUp {
      */
     private DiscoAnimation bomb_disco, lander_disco, kamikaze_disco, bomber_disco, baiter_disco;
 
-    public InfoPopUp(final DynamicCamera camera, final TextureAtlas atlas, String shader_name, float fWidth, float fHeight) {
-        super(camera, atlas, shader_name, fWidth, fHeight);
+    public InfoPopUp(final DynamicCamera camera, final TextureAtlas atlas, String sTitle, float fWidth, float fHeight) {
+        super(camera, atlas, sTitle, fWidth, fHeight);
 
         // controls_title, controls_fire and controls_boost share the same point, camera.position.y
         // + 85, so they are drawn on top of one another.

@@ -16,13 +16,13 @@ public class MenuStar extends Image {
     private float fVelocity;
     private FadeInOutAnimation animation;
 
-    public MenuStar(DynamicCamera camera, TextureAtlas atlas, String shader_name, Color rectColor, float x, float y, float fVelocity, float fTimeToFade) {
-        super(camera, atlas, shader_name, rectColor, x, y);
+    public MenuStar(DynamicCamera camera, TextureAtlas atlas, String regionName, Color color, float x, float y, float fVelocity, float fFadeStep) {
+        super(camera, atlas, regionName, color, x, y);
         this.fVelocity = fVelocity;
 
         // When the fade animation asks for a reset, the star moves to a random point in the
         // 800x480 area at alpha 0, so it fades in somewhere new.
-        animation = new FadeInOutAnimation(this, fTimeToFade) {
+        animation = new FadeInOutAnimation(this, fFadeStep) {
             @Override
             public void resetPosition() {
                 MenuStar.this.setActorPosition(MathUtils.random(0, 800), MathUtils.random(0f, 480f));

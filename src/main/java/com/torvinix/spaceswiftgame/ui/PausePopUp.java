@@ -11,8 +11,8 @@ import com.torvinix.spaceswiftgame.handlers.GameHandler;
  */
 class PausePopUp extends SettingsPopUp {
 
-    PausePopUp(final GameHandler gameHandler, final DynamicCamera camera, final TextureAtlas atlas, String shader_name, float spriteW, float spriteH, float speedOfTranslation) {
-        super(gameHandler, camera, atlas, shader_name, spriteW, spriteH, speedOfTranslation);
+    PausePopUp(final GameHandler gameHandler, final DynamicCamera camera, final TextureAtlas atlas, String sTitle, float fWidth, float fHeight, float fOffsetSound) {
+        super(gameHandler, camera, atlas, sTitle, fWidth, fHeight, fOffsetSound);
 
         // Start and end points are both the background centre. update re-places the button every
         // frame anyway.

@@ -15,8 +15,8 @@ public class PlayerAvatar extends Button {
 
     private Image flame, light;
 
-    public PlayerAvatar(DynamicCamera camera, TextureAtlas atlas, String shader_name, Color rectColor, float startX, float spawnY, float endX, float endY, float transitionSpeed) {
-        super(camera, atlas, shader_name, rectColor, startX, spawnY, endX, endY, transitionSpeed);
+    public PlayerAvatar(DynamicCamera camera, TextureAtlas atlas, String regionName, Color color, float startX, float spawnY, float endX, float endY, float transitionSpeed) {
+        super(camera, atlas, regionName, color, startX, spawnY, endX, endY, transitionSpeed);
 
         flame = new Image(camera, atlas, "particle", Color.WHITE, getCenterX(), getCenterY()) {
             @Override

@@ -18,8 +18,8 @@ public class PointsPopUp extends Number {
     /**
      * Starts idle and fully transparent in yellow; nothing shows until launch().
      */
-    PointsPopUp(DynamicCamera camera, TextureAtlas atlas, int columns, int rows, float xPos, float yPos, float fAlphaStep, float fVelocityY) {
-        super(camera, atlas, columns, rows, xPos, yPos);
+    PointsPopUp(DynamicCamera camera, TextureAtlas atlas, int count, int n, float xPos, float yPos, float fAlphaStep, float fVelocityY) {
+        super(camera, atlas, count, n, xPos, yPos);
         this.camera = camera;
         this.fAlphaStep = fAlphaStep;
         this.fVelocityY = fVelocityY;

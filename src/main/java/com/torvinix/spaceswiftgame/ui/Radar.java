@@ -23,7 +23,7 @@ public class Radar extends Array<Image> {
      * Builds the radar layers in draw order. Markers are added first, and the scan line and frame
      * last, so they draw on top.
      */
-    Radar(final DynamicCamera camera, TextureAtlas atlas, int nWidth, Array<ImagePolygon> imagePolygons){
+    Radar(final DynamicCamera camera, TextureAtlas atlas, int iMapSize, Array<ImagePolygon> imagePolygons){
         this.camera = camera;
         Image box = new Image(camera,atlas,"particle",Constants.BLUE_MEDIUM, camera.position.x,456, 372, 48 ){
             @Override
@@ -34,12 +34,12 @@ public class Radar extends Array<Image> {
         };
         box.setAlpha(0.2f);
         add(box);
-        // Maps nWidth * 800 world units onto the box width minus 4; e.g. nWidth 10 gives 368 /
-        // 8000 = 0.046.
-        fRatioX = ((float) (box.getfWidth() - 4) / (nWidth * 800));
+        // Maps iMapSize * 800 world units onto the box width minus 4; e.g. iMapSize 10 gives
+        // 368 / 8000 = 0.046.
+        fRatioX = ((float) (box.getfWidth() - 4) / (iMapSize * 800));
         // Maps 480 units of height onto the 48-unit box, a ratio of 0.1.
         fRatioY = ((float) (box.getfHeight()) / 480);
-        // Width equals 800 world units on the radar scale; e.g. 36.8 when nWidth is 10.
+        // Width equals 800 world units on the radar scale; e.g. 36.8 when iMapSize is 10.
         final Image ratioBar = new Image(camera,atlas, "particle", Constants.BLUE,camera.position.x,456,fRatioX *800,48 ){
             @Override
             public void update(float delta){
@@ -50,8 +50,8 @@ public class Radar extends Array<Image> {
         ratioBar.setAlpha(0.2f);
         add(ratioBar);
         /** One radar marker per imagePolygon; only markers of alive objects are moved and drawn */
-        for (ImagePolygon iPolygon: imagePolygons){
-            add(new RadarObject(camera,atlas, "particle",iPolygon.getColor(), iPolygon.getCenterX(), iPolygon.getCenterY(),iPolygon){
+        for (ImagePolygon polygon: imagePolygons){
+            add(new RadarObject(camera,atlas, "particle",polygon.getColor(), polygon.getCenterX(), polygon.getCenterY(),polygon){
                 @Override
                 public void update(float delta){
                     super.update(delta);
@@ -95,12 +95,12 @@ public class Radar extends Array<Image> {
 
     }
 
-    private float getOffsetX(ImagePolygon iPolygon) {
-        return (iPolygon.getX() - camera.position.x) * fRatioX;
+    private float getOffsetX(ImagePolygon polygon) {
+        return (polygon.getX() - camera.position.x) * fRatioX;
     }
 
-    private float getOffsetY(ImagePolygon iPolygon) {
-        return (iPolygon.getY() - camera.position.y) * fRatioY;
+    private float getOffsetY(ImagePolygon polygon) {
+        return (polygon.getY() - camera.position.y) * fRatioY;
     }
 
     /**

@@ -19,8 +19,8 @@ public class SettingsPopUp extends PopUp {
     }
 
     public SettingsPopUp(final GameHandler gameHandler, final DynamicCamera camera, final TextureAtlas atlas,
-                         String id, float delay, float duration, final float fOffsetSound) {
-        super(camera, atlas, id, delay, duration);
+                         String sTitle, float fWidth, float fHeight, final float fOffsetSound) {
+        super(camera, atlas, sTitle, fWidth, fHeight);
 
         // Every piece is placed in the constructor and then placed again on each update.
         // Construction positions only seed the actor until its first visible update.

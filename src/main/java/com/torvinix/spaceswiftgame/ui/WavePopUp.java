@@ -16,7 +16,7 @@ public class WavePopUp extends Image {
     private Number levelNumber;
     private float fDelay;
 
-    WavePopUp(DynamicCamera camera, TextureAtlas atlas, String id, Color color, float positionX, float positionY, int levelNumber) {
+    WavePopUp(DynamicCamera camera, TextureAtlas atlas, String id, Color color, float positionX, float positionY, int count) {
         super(camera, atlas, id, color, positionX, positionY);
 
         fPositionY = positionY;
@@ -25,7 +25,7 @@ public class WavePopUp extends Image {
         // The first show lasts 2 s. Expiry resets the timer to fDelay, and show() never touches
         // it, so later shows last 3 s.
         fTimer = 2f;
-        this.levelNumber = new Number(camera, atlas, levelNumber, 1, getCenterX() + getfWidth(), getCenterY());
+        this.levelNumber = new Number(camera, atlas, count, 1, getCenterX() + getfWidth(), getCenterY());
         for (Image image : this.levelNumber) {
             image.setColor(Constants.YELLOW);
         }
