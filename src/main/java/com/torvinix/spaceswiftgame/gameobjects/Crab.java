@@ -143,7 +143,7 @@ public class Crab extends ImagePolygon {
                 if (crystal != null) {
                     // Clearing the crystal's docked flag first sends its collision into the
                     // reset-and-explode branch, so the crystal blows up with the crab.
-                    crystal.setbDocked();
+                    crystal.undock();
                     crystal.onCollision(other, fAngle);
                     setCrystal(null);
                 }

@@ -203,10 +203,7 @@ public class Crystal extends ImagePolygon {
         return !bDocked;
     }
 
-    /**
-     * This clears the docked flag despite its name.
-     */
-    void setbDocked() {
+    void undock() {
         bDocked = false;
     }
 

@@ -41,8 +41,8 @@ public abstract class AbstractScreen implements Screen {
         //update game objects and HUD in the screen
         update(delta);
 
-        // Once setbDrawScreen() has been called, drawing is skipped until show() runs again. This
-        // lets a screen that switches away during update() avoid drawing in that frame.
+        // Once stopDrawingScreen() has been called, drawing is skipped until show() runs again.
+        // This lets a screen that switches away during update() avoid drawing in that frame.
         if (bDrawScreen) {
             // draw screen objects
             app.spriteBatch.setProjectionMatrix(app.gameCamera.combined);
@@ -98,7 +98,7 @@ public abstract class AbstractScreen implements Screen {
     public void renderHud(SpriteBatch spriteBatch) {
     }
 
-    void setbDrawScreen() {
+    void stopDrawingScreen() {
         bDrawScreen = false;
     }
 

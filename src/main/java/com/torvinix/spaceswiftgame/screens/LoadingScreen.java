@@ -72,7 +72,7 @@ public class LoadingScreen extends AbstractScreen {
             app.gameHandler.setfSoundMuteFactor(app.iSoundVolume);
             // Drawing is turned off before the screen switch, so the base render skips its sprite
             // pass for the rest of this frame.
-            setbDrawScreen();
+            stopDrawingScreen();
             app.goToSplashScreen();
         }
     }

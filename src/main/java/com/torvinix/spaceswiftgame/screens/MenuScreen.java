@@ -240,7 +240,7 @@ public class MenuScreen extends AbstractScreen {
             public void done(){
                 // Runs when the fade-out ends; the screen switch happens here rather than in
                 // updateGame.
-                MenuScreen.this.setbDrawScreen();
+                MenuScreen.this.stopDrawingScreen();
                 MenuScreen.this.app.goToPlayScreen();
             }
         };

@@ -64,7 +64,7 @@ public class PlayScreen extends AbstractScreen {
         hud = new Hud(app.gameHandler, app.gameCamera, app.gameCamera, app.atlas, iMapSize, objectsManager.getRadarObjects(), objectsManager.getPlayer()) {
             @Override
             public void setDrawScreen() {
-                setbDrawScreen();
+                stopDrawingScreen();
             }
         };
         objectsManager.setHud(hud);

@@ -62,7 +62,7 @@ public class SplashScreen extends AbstractScreen {
         }
         // Only reachable on the way down, because the fade starts at 0.05 and rises first.
         if (fAlpha <= 0.0f) {
-            setbDrawScreen();
+            stopDrawingScreen();
             app.goToMainMenu();
         }
     }
