@@ -62,29 +62,28 @@ public class LandscapeCreator {
         };
 
         //Create mountains and ground
-        int iMountainsRough = 15 * iMapSize;
-        int iMountainsSteep = 5;
-        int iMountainsMaxDepth = 2;
-        int iGroundRough = 2 * iMapSize;
-        int iGroundSteep = 15;
+        int iGroundRough = 15 * iMapSize;
         int iGroundMaxDepth = 5;
+        int iGroundMinDepth = 2;
+        int iMountainsRough = 2 * iMapSize;
+        int iMountainsMaxDepth = 15;
+        int iMountainsMinDepth = 5;
         // One terrain column per divisor pixels of an 800-wide screen, with the multiplication done
         // first so every screen's columns fit, e.g. divisor 2 and 3 screens give 1200 columns.
         int iRes = 800*iMapSize/divisor;
 
-        // The iMountains values shape the ground and the iGround values shape the mountains. The
-        // second and third Terrain arguments bound each peak's height, e.g. 2 to 5 here.
-        Terrain g1 = new Terrain(iMountainsRough, iMountainsMaxDepth,
-                iMountainsSteep, iRes, true);
-        Terrain g2 = new Terrain(iMountainsRough, iMountainsMaxDepth,
-                iMountainsSteep, iRes, false);
+        // The second and third Terrain arguments bound each peak's height, e.g. 2 to 5 here.
+        Terrain g1 = new Terrain(iGroundRough, iGroundMinDepth,
+                iGroundMaxDepth, iRes, true);
+        Terrain g2 = new Terrain(iGroundRough, iGroundMinDepth,
+                iGroundMaxDepth, iRes, false);
         // g2 is subtracted, so ground height is 20 + g1 - g2 before smoothing.
         ground = new TerrainSprite(camera, iMapSize, new Terrain[]{g1, g2},
                 10,  iRes, divisor, divisor,
                 Constants.BLUE, Constants.BLUE_GROUND, 0f);
-        Terrain m1 = new Terrain(iGroundRough, iGroundMaxDepth,
-                iGroundSteep, iRes, true);
-        Terrain m2 = new Terrain(iGroundRough, 16,
+        Terrain m1 = new Terrain(iMountainsRough, iMountainsMinDepth,
+                iMountainsMaxDepth, iRes, true);
+        Terrain m2 = new Terrain(iMountainsRough, 16,
                 35, iRes, true);
         // Mountains reuse g1 and g2 on a base of 28 plus m1 and m2, so before smoothing they sit
         // at least 8 above the ground.

@@ -11,17 +11,17 @@ class Terrain {
     private int[] terrain;
     private boolean bAdd;
 
-    Terrain(int iRoughness, int iDepth, int max_iDepth, int iRes, boolean bAdd) {
+    Terrain(int iRoughness, int iMinDepth, int iMaxDepth, int iRes, boolean bAdd) {
         this.bAdd = bAdd;
         terrain = new int[iRes];
 
         for(int i = 0; i < iRoughness; i++) {
             int iDistance = Math.round(MathUtils.random(0, iRes-1));
-            int iMax = MathUtils.random(iDepth, max_iDepth);
+            int iMax = MathUtils.random(iMinDepth, iMaxDepth);
             // The height is rolled again so a peak never lowers a column. This ends because every
-            // stored value is at most max_iDepth.
+            // stored value is at most iMaxDepth.
             while(iMax < terrain[iDistance])
-                iMax = MathUtils.random(iDepth, max_iDepth);
+                iMax = MathUtils.random(iMinDepth, iMaxDepth);
             terrain[iDistance] = iMax;
             int slope = terrain[iDistance];
             int startLeft = iDistance-slope;
