@@ -206,7 +206,7 @@ public class GameJobsTest {
         assertEquals(2, game.getiLevel());
         assertEquals(500, game.getiScore());
         assertEquals(600, game.getiBonusPoints());
-        assertEquals(4, (int) get(objects, "iCap"));
+        assertEquals(4, (int) get(objects, "iEnemyCap"));
         assertFalse(get(objects, "bStartAvalanche"));
 
         h.delta = 13f;
@@ -214,7 +214,7 @@ public class GameJobsTest {
         assertEquals(3, game.getiLevel());
         assertEquals(1100, game.getiScore());
         assertEquals(700, game.getiBonusPoints());
-        assertEquals(4, (int) get(objects, "iCap"));
+        assertEquals(4, (int) get(objects, "iEnemyCap"));
         assertTrue(get(objects, "bStartAvalanche"));
         h.delta = 1 / 60f;
         assertTrue(h.until(() -> {

@@ -15,9 +15,9 @@ public class ParticlesGroup extends Array<Particle> {
 	private float fTimer;
 	private float fSpread;
 	
-	public ParticlesGroup(DynamicCamera camera, TextureAtlas atlas, ImagePolygon origin, int iParticlesCount, Color color, float fRadius, float fSplash){
+	public ParticlesGroup(DynamicCamera camera, TextureAtlas atlas, ImagePolygon origin, int iParticlesCount, Color color, float fRadius, float fSpread){
 		
-		fSpread = fSplash;
+		this.fSpread = fSpread;
 		
 		for (int i = 0; i < iParticlesCount; i++) {
 			add(new Particle(camera, atlas, "particle", color, origin.getCenterX(), origin.getCenterY(), fRadius, origin));

@@ -5,9 +5,9 @@ import com.badlogic.gdx.utils.Array;
 import com.torvinix.spaceswiftgame.abstractobjects.Image;
 
 /**
- * iId selects the mode: 1 flips one actor between two colours, 2 flips a group, 3 cycles one actor
- * through a colour list. Each constructor sets only its mode's fields, so iId must match the
- * constructor used.
+ * iMode selects the mode: 1 flips one actor between two colours, 2 flips a group, 3 cycles one
+ * actor through a colour list. Each constructor sets only its mode's fields, so iMode must match
+ * the constructor used.
  */
 public class DiscoAnimation implements Animation {
 
@@ -19,43 +19,43 @@ public class DiscoAnimation implements Animation {
 	private float fDuration;
 	private float fDiscoDuration;
 	private float fDiscoTimer;
-	private int iId;
+	private int iMode;
 	private boolean bSwitch;
 	private boolean bAct;
 	private Array<Image> actors;
 	private int iCounter;
 
-	public DiscoAnimation(Image actor, Color colorOne, Color colorTwo, float fDuration, float fDiscoDuration, int iId) {
+	public DiscoAnimation(Image actor, Color colorOne, Color colorTwo, float fDuration, float fDiscoDuration, int iMode) {
 		this.actor = actor;
 		this.colorOne = colorOne;
 		this.colorTwo = colorTwo;
 		this.fDuration = fDuration;
 		this.fDiscoDuration = fDiscoDuration;
-		this.iId = iId;
+		this.iMode = iMode;
 		bSwitch = false;
 		bAct = true;
 		fDiscoTimer = 0;
 	}
 
-	public DiscoAnimation(Image actor, Array<Color> colors, float fDuration, float fDiscoDuration, int iId) {
+	public DiscoAnimation(Image actor, Array<Color> colors, float fDuration, float fDiscoDuration, int iMode) {
 		this.actor = actor;
 		this.colors = colors;
 		this.fDuration = fDuration;
 		this.fDiscoDuration = fDiscoDuration;
-		this.iId = iId;
+		this.iMode = iMode;
 		iCounter = 0;
 		bAct = true;
 		fDiscoTimer = 0;
 	}
 
 	public DiscoAnimation(Array<Image> actors, Color colorOne, Color colorTwo, float fDuration, float fDiscoDuration,
-			int iId) {
+			int iMode) {
 		this.actors = actors;
 		this.colorOne = colorOne;
 		this.colorTwo = colorTwo;
 		this.fDuration = fDuration;
 		this.fDiscoDuration = fDiscoDuration;
-		this.iId = iId;
+		this.iMode = iMode;
 		bSwitch = false;
 		bAct = true;
 		fDiscoTimer = 0;
@@ -69,7 +69,7 @@ public class DiscoAnimation implements Animation {
 			if (fDiscoDuration > 0) {
 				fDiscoTimer += delta;
 			}
-			switch (iId) {
+			switch (iMode) {
 			case 1:
 				actSingle(delta);
 				break;
@@ -96,7 +96,7 @@ public class DiscoAnimation implements Animation {
 	public void stop() {
 		bAct = false;
 		fDiscoTimer = 0;
-		switch (iId) {
+		switch (iMode) {
 		case 1:
 			actor.setColor(actor.getColor().r, actor.getColor().g, actor.getColor().b, actor.getColor().a);
 			break;

@@ -14,8 +14,8 @@ import com.torvinix.spaceswiftgame.constants.Constants;
 public class Transition extends Image {
 
 	private float fStep;
-	private float fScaleXtemp;
-	private float fScaleYtemp;
+	private float fScaleX;
+	private float fScaleY;
 	private boolean bAct;
 	private Image frameTop;
 	private Image frameBot;
@@ -24,8 +24,8 @@ public class Transition extends Image {
 			float scaleY, float scaleStep) {
 		super(camera, atlas, szImageName, color, startX, startY, scaleX, scaleY);		
 		fStep = scaleStep;
-		fScaleXtemp = getScaleX();
-		fScaleYtemp = getScaleY();
+		fScaleX = getScaleX();
+		fScaleY = getScaleY();
 		bAct = false;
 		// The lines recompute their place each update from Transition's centre ± half its scaled
 		// height.
@@ -51,15 +51,15 @@ public class Transition extends Image {
 			
 			// Step is scaled by 480/800 = 0.6. For example, step 10 adds 6 to the y scale per
 			// update.
-			fScaleYtemp += fStep * 480/800;
-			setScale(fScaleXtemp, fScaleYtemp);
+			fScaleY += fStep * 480/800;
+			setScale(fScaleX, fScaleY);
 			// Re-centred on the camera every update, so it stays in view while the camera moves.
 			setActorPosition(getCamera().position.x, getCamera().position.y);
 			frameTop.update(delta);
 			frameBot.update(delta);
 			
 			// when transition is done - act
-			if (fScaleYtemp <= 0 || fScaleYtemp >= 528) {
+			if (fScaleY <= 0 || fScaleY >= 528) {
 				done();
 				bAct = false;
 			}

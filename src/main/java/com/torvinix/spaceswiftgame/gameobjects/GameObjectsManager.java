@@ -20,7 +20,7 @@ public class GameObjectsManager {
     private GameHandler gameHandler;
     private float fLevelTimer, fWaveDelay, fRespawnTimer, fRespawnDelay, fMeteoriteTimer, fMeteoriteDelay, fMeteoDirection, fCrabTimer, fCrabDelay;
     private int iMapSize; // Keep track of the level's size
-    private int iCrabCap, iCap, iNextLife;
+    private int iCrabCap, iEnemyCap, iNextLife;
     private boolean bStartAvalanche, bPlayAlert, bRespawnHeart;
     private Array<Image> images;
     private Array<ImagePolygon> radarObjects, friends, enemies;
@@ -49,7 +49,7 @@ public class GameObjectsManager {
         iCrabCap = 2;
         fCrabTimer = 0;
         fCrabDelay = 4;
-        iCap = 3;
+        iEnemyCap = 3;
         iNextLife = 100;
         bPlayAlert = true;
         bRespawnHeart = false;
@@ -132,87 +132,87 @@ public class GameObjectsManager {
         for (int i = 0; i < 6; i++) {
             // Spawn x is within half the map width either side of the camera, at 800 per map unit.
             // For example, iMapSize 4 gives ±1600. Spawn y is between 50 and 382 inclusive.
-            Baiter temp = new Baiter(gameHandler, camera, atlas, "baiter", Constants.GREEN, camera.position.x + MathUtils.random(-(iMapSize / 2f) * 800f, (iMapSize / 2f) * 800f), MathUtils.random(50, 382), 5f, 0.5f, player);
-            images.addAll(temp.getParticles());
-            images.addAll(temp.getBullets());
-            images.add(temp);
-            images.add(temp.getInitImage());
-            enemies.add(temp);
-            enemies.addAll(temp.getBullets());
-            radarObjects.add(temp);
+            Baiter baiter = new Baiter(gameHandler, camera, atlas, "baiter", Constants.GREEN, camera.position.x + MathUtils.random(-(iMapSize / 2f) * 800f, (iMapSize / 2f) * 800f), MathUtils.random(50, 382), 5f, 0.5f, player);
+            images.addAll(baiter.getParticles());
+            images.addAll(baiter.getBullets());
+            images.add(baiter);
+            images.add(baiter.getInitImage());
+            enemies.add(baiter);
+            enemies.addAll(baiter.getBullets());
+            radarObjects.add(baiter);
         }
         for (int i = 0; i < 6; i++) {
-            Kamikaze temp = new Kamikaze(gameHandler, camera, atlas, "kamikaze", Constants.RED, camera.position.x + MathUtils.random(-(iMapSize / 2f) * 800f, (iMapSize / 2f) * 800f), MathUtils.random(50, 382), 8f, 0.4f, player);
-            images.addAll(temp.getParticles());
-            images.add(temp);
-            images.add(temp.getInitImage());
-            enemies.add(temp);
-            radarObjects.add(temp);
+            Kamikaze kamikaze = new Kamikaze(gameHandler, camera, atlas, "kamikaze", Constants.RED, camera.position.x + MathUtils.random(-(iMapSize / 2f) * 800f, (iMapSize / 2f) * 800f), MathUtils.random(50, 382), 8f, 0.4f, player);
+            images.addAll(kamikaze.getParticles());
+            images.add(kamikaze);
+            images.add(kamikaze.getInitImage());
+            enemies.add(kamikaze);
+            radarObjects.add(kamikaze);
         }
         for (int i = 0; i < 6; i++) {
-            Bomber temp = new Bomber(gameHandler, camera, atlas, "bomber", Constants.RED, camera.position.x + MathUtils.random(-(iMapSize / 2f) * 800f, (iMapSize / 2f) * 800f), MathUtils.random(50, 382), 2f, 0.2f, player);
-            images.addAll(temp.getParticles());
-            for (Bomb bomb : temp.getBullets()) {
+            Bomber bomber = new Bomber(gameHandler, camera, atlas, "bomber", Constants.RED, camera.position.x + MathUtils.random(-(iMapSize / 2f) * 800f, (iMapSize / 2f) * 800f), MathUtils.random(50, 382), 2f, 0.2f, player);
+            images.addAll(bomber.getParticles());
+            for (Bomb bomb : bomber.getBullets()) {
                 images.addAll(bomb.getParticles());
             }
-            images.addAll(temp.getBullets());
-            images.add(temp);
-            images.add(temp.getInitImage());
-            enemies.add(temp);
-            enemies.addAll(temp.getBullets());
-            radarObjects.add(temp);
+            images.addAll(bomber.getBullets());
+            images.add(bomber);
+            images.add(bomber.getInitImage());
+            enemies.add(bomber);
+            enemies.addAll(bomber.getBullets());
+            radarObjects.add(bomber);
         }
         for (int i = 0; i < 6; i++) {
-            Lander temp = new Lander(gameHandler, camera, atlas, "lander", Constants.PINK, camera.position.x + MathUtils.random(-(iMapSize / 2f) * 800f, (iMapSize / 2f) * 800f), MathUtils.random(50, 382), 3.8f, 0.38f, player);
-            images.addAll(temp.getParticles());
+            Lander lander = new Lander(gameHandler, camera, atlas, "lander", Constants.PINK, camera.position.x + MathUtils.random(-(iMapSize / 2f) * 800f, (iMapSize / 2f) * 800f), MathUtils.random(50, 382), 3.8f, 0.38f, player);
+            images.addAll(lander.getParticles());
             // The lander has a single bullet, wrapped in an array so it can use addAll.
-            images.addAll(new Image[]{temp.getBullet()});
-            images.add(temp);
-            images.add(temp.getInitImage());
-            enemies.add(temp);
-            enemies.addAll(new ImagePolygon[]{temp.getBullet()});
-            radarObjects.add(temp);
+            images.addAll(new Image[]{lander.getBullet()});
+            images.add(lander);
+            images.add(lander.getInitImage());
+            enemies.add(lander);
+            enemies.addAll(new ImagePolygon[]{lander.getBullet()});
+            radarObjects.add(lander);
         }
         for (int i = 0; i < 6; i++) {
             // The three meteorite loops differ only by id. update picks among "meteorite1" to
             // "meteorite3" by these exact ids, so renaming one stops it from spawning.
-            Meteorite temp = new Meteorite(gameHandler, camera, atlas, "meteorite1", Constants.YELLOW, camera.position.x + MathUtils.random(-(iMapSize / 2f) * 800f, (iMapSize / 2f) * 800f), MathUtils.random(50, 382), 1f, 0.4f) {
+            Meteorite meteorite = new Meteorite(gameHandler, camera, atlas, "meteorite1", Constants.YELLOW, camera.position.x + MathUtils.random(-(iMapSize / 2f) * 800f, (iMapSize / 2f) * 800f), MathUtils.random(50, 382), 1f, 0.4f) {
                 @Override
                 public void playBackGroundDisco() {
                     GameObjectsManager.this.playBgDisco();
                 }
             };
-            images.addAll(temp.getParticles());
-            images.add(temp);
-            enemies.add(temp);
-            radarObjects.add(temp);
-            meteorites.add(temp);
+            images.addAll(meteorite.getParticles());
+            images.add(meteorite);
+            enemies.add(meteorite);
+            radarObjects.add(meteorite);
+            meteorites.add(meteorite);
         }
         for (int i = 0; i < 6; i++) {
-            Meteorite temp = new Meteorite(gameHandler, camera, atlas, "meteorite2", Constants.YELLOW, camera.position.x + MathUtils.random(-(iMapSize / 2f) * 800f, (iMapSize / 2f) * 800f), MathUtils.random(50, 382), 1f, 0.4f) {
+            Meteorite meteorite = new Meteorite(gameHandler, camera, atlas, "meteorite2", Constants.YELLOW, camera.position.x + MathUtils.random(-(iMapSize / 2f) * 800f, (iMapSize / 2f) * 800f), MathUtils.random(50, 382), 1f, 0.4f) {
                 @Override
                 public void playBackGroundDisco() {
                     GameObjectsManager.this.playBgDisco();
                 }
             };
-            images.addAll(temp.getParticles());
-            images.add(temp);
-            enemies.add(temp);
-            radarObjects.add(temp);
-            meteorites.add(temp);
+            images.addAll(meteorite.getParticles());
+            images.add(meteorite);
+            enemies.add(meteorite);
+            radarObjects.add(meteorite);
+            meteorites.add(meteorite);
         }
         for (int i = 0; i < 6; i++) {
-            Meteorite temp = new Meteorite(gameHandler, camera, atlas, "meteorite3", Constants.YELLOW, camera.position.x + MathUtils.random(-(iMapSize / 2f) * 800f, (iMapSize / 2f) * 800f), MathUtils.random(50, 382), 1f, 0.4f) {
+            Meteorite meteorite = new Meteorite(gameHandler, camera, atlas, "meteorite3", Constants.YELLOW, camera.position.x + MathUtils.random(-(iMapSize / 2f) * 800f, (iMapSize / 2f) * 800f), MathUtils.random(50, 382), 1f, 0.4f) {
                 @Override
                 public void playBackGroundDisco() {
                     GameObjectsManager.this.playBgDisco();
                 }
             };
-            images.addAll(temp.getParticles());
-            images.add(temp);
-            enemies.add(temp);
-            radarObjects.add(temp);
-            meteorites.add(temp);
+            images.addAll(meteorite.getParticles());
+            images.add(meteorite);
+            enemies.add(meteorite);
+            radarObjects.add(meteorite);
+            meteorites.add(meteorite);
         }
     }
 
@@ -278,7 +278,7 @@ public class GameObjectsManager {
                 fMeteoDirection = -fMeteoDirection;
             } else {
                 bStartAvalanche = false;
-                iCap++;
+                iEnemyCap++;
             }
             // On avalanche levels crabs get one more slot, up to iMapSize, and spawn 5% more
             // often: 4s, then 3.8s, then 3.61s.
@@ -316,7 +316,7 @@ public class GameObjectsManager {
             }
             fCrabTimer = 0;
         }
-        if (fRespawnTimer >= fRespawnDelay && gameHandler.getiActiveEnemies() < iCap) {
+        if (fRespawnTimer >= fRespawnDelay && gameHandler.getiActiveEnemies() < iEnemyCap) {
             // One of four enemy types is picked inclusively. If no dead instance of that type is
             // free, nothing spawns this interval; other types are not tried.
             int iNum = MathUtils.random(1, 4);
