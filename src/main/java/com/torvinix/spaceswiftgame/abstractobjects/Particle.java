@@ -58,11 +58,9 @@ public class Particle extends Image {
 	void setDestination(float fAngle, float fSpread) {
 		// x and y draw separate angle offsets within ±fSpread, so the destination can fall off the
 		// exact circle.
-		float x = originObject.getCenterX() + MathUtils.cosDeg(fAngle + MathUtils.random(-fSpread, fSpread)) * fRadius;
-		fDestinationX = x;
-		float y = originObject.getCenterY()
+		fDestinationX = originObject.getCenterX() + MathUtils.cosDeg(fAngle + MathUtils.random(-fSpread, fSpread)) * fRadius;
+		fDestinationY = originObject.getCenterY()
 				+ MathUtils.sinDeg(fAngle + MathUtils.random(-fSpread, fSpread)) * fRadius;
-		fDestinationY = y;
 		fRotate = MathUtils.random(-20f, 20f);
 		// Each explosion restarts the particle at origin's centre with new random motion values.
 		setActorPosition(originObject.getCenterX(), originObject.getCenterY());

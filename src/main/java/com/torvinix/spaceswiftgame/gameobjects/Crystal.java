@@ -69,13 +69,10 @@ public class Crystal extends ImagePolygon {
         setParticles(particles);
 
         Array<Image> textureSheet = new Array<Image>();
-        Image image;
         // fill in the texture sheet
         for (int i = 1; i < 5; i++) {
             // This builds the frame names sTextureName followed by 1 through 4.
-            String sTexName = sTextureName + i;
-            image = new Image(camera, atlas, sTexName, tint, getCenterX(), getCenterY());
-            textureSheet.add(image);
+            textureSheet.add(new Image(camera, atlas, sTextureName + i, tint, getCenterX(), getCenterY()));
         }
         // initialise the animation
         basicAnimation = new BasicAnimation(textureSheet, 0.12f, 0.12f, false);

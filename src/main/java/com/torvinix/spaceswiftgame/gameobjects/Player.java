@@ -77,8 +77,7 @@ public class Player extends DynamicPolygon implements InputProcessor {
                 new Color(0.847f, 0.247f, 1.0f, 1f),
                 Constants.GREEN_LIGHT,
                 Constants.PINK);
-        Color fPink = new Color(0.945f, 0.749f, 1.0f, 1f);
-        colors.add(fPink);
+        colors.add(new Color(0.945f, 0.749f, 1.0f, 1f));
 
         for (int i = 0; i < 4; i++) {
             Bullet bullet = new Bullet(camera, atlas, "bullet_player", Color.WHITE,

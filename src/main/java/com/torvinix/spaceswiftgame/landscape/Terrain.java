@@ -16,7 +16,7 @@ class Terrain {
         terrain = new int[iRes];
 
         for(int i = 0; i < iRoughness; i++) {
-            int iDistance = Math.round(MathUtils.random(0, iRes-1));
+            int iDistance = MathUtils.random(0, iRes-1);
             int iMax = MathUtils.random(iMinDepth, iMaxDepth);
             // The height is rolled again so a peak never lowers a column. This ends because every
             // stored value is at most iMaxDepth.

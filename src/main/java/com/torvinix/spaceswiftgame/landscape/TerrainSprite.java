@@ -66,16 +66,16 @@ public class TerrainSprite {
                 pixmap.setColor(color2);
                 // Pixmap y grows downward, so height minus the value is the surface row. color2
                 // fills 100 pixels below it.
-                pixmap.fillRectangle(x - z*800/iStepX, (int)((pixmap.getHeight()-massiveLand[x])), 1, 100);
+                pixmap.fillRectangle(x - z*800/iStepX, pixmap.getHeight()-massiveLand[x], 1, 100);
 
                 float fFactor = massiveLand[x]/fMax;
                 if(fFactor >= 1)    fFactor = 1;
                 pixmap.setColor(color1.r*fFactor, color1.g*fFactor, color1.b*fFactor, color1.a);
-                pixmap.fillRectangle(x - z*800/iStepX, (int)((pixmap.getHeight()-massiveLand[x])), 1, 1);
+                pixmap.fillRectangle(x - z*800/iStepX, pixmap.getHeight()-massiveLand[x], 1, 1);
 
                 // A random-alpha strip of 0 to 4 pixels is drawn under the surface line.
                 pixmap.setColor(color1.r*fFactor, color1.g*fFactor, color1.b*fFactor, MathUtils.random(0.4f));
-                pixmap.fillRectangle(x - z*800/iStepX, (int)((pixmap.getHeight()-massiveLand[x])+1)
+                pixmap.fillRectangle(x - z*800/iStepX, pixmap.getHeight()-massiveLand[x]+1
                         , 1, MathUtils.random(0, 4));
             }
 

@@ -82,9 +82,9 @@ public class PlayScreen extends AbstractScreen {
         if (scanline.getScaleY() < 1.0f) scanline.setScale(scanline.getScaleX(), 1.0f);
         scanline.setAlpha(1.0f);
         // Scanline rows that keep following the camera horizontally
-        for (int n = 0; n < (float)Gdx.graphics.getHeight() / scanline.getfHeight(); n++) {
+        for (int n = 0; n < Gdx.graphics.getHeight() / scanline.getfHeight(); n++) {
             Image row = new Image(app.gameCamera, app.atlas, "scanline", Color.BLACK, app.hudCamera.position.x,
-                    (float)n * scanline.getfHeight(), 800.0f, scanline.getScaleY()) {
+                    n * scanline.getfHeight(), 800.0f, scanline.getScaleY()) {
                 @Override
                 public void update(float fDelta) {
                     super.update(fDelta);

@@ -40,9 +40,9 @@ public class SplashScreen extends AbstractScreen {
                 app.hudCamera.position.y, 800.0f, 480.0f / (float)Gdx.graphics.getHeight());
         if (scanline.getScaleY() < 1.0f) scanline.setScale(scanline.getScaleX(), 1.0f);
         scanline.setAlpha(1.0f);
-        for (int n = 0; n < (float)Gdx.graphics.getHeight() / scanline.getfHeight(); n++) {
+        for (int n = 0; n < Gdx.graphics.getHeight() / scanline.getfHeight(); n++) {
             Image row = new Image(app.gameCamera, app.atlas, "scanline", Color.BLACK, app.hudCamera.position.x,
-                    (float)n * scanline.getfHeight(), 800.0f, scanline.getScaleY());
+                    n * scanline.getfHeight(), 800.0f, scanline.getScaleY());
             row.setAlpha(1.0f);
             scanlines.add(row);
         }

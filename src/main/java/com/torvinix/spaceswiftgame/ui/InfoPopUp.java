@@ -412,7 +412,7 @@ public class InfoPopUp extends PopUp {
         // Frames use the regions "crystal1" to "crystal4"; the loop stops before 5.
         Array<Image> crystal_region_images = new Array<>();
         for (int i = 1; i < 5; i++) {
-            crystal_region_images.add(new Image(camera, atlas, String.valueOf("crystal" + i), Constants.YELLOW, camera.position.x, camera.position.y));
+            crystal_region_images.add(new Image(camera, atlas, "crystal" + i, Constants.YELLOW, camera.position.x, camera.position.y));
         }
 
         final BasicAnimation crystalAnimation = new BasicAnimation(crystal_region_images, 0.1f, 0.1f, false);

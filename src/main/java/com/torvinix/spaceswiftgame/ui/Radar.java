@@ -36,9 +36,9 @@ public class Radar extends Array<Image> {
         add(box);
         // Maps iMapSize * 800 world units onto the box width minus 4; e.g. iMapSize 10 gives
         // 368 / 8000 = 0.046.
-        fRatioX = ((float) (box.getfWidth() - 4) / (iMapSize * 800));
+        fRatioX = (box.getfWidth() - 4) / (iMapSize * 800);
         // Maps 480 units of height onto the 48-unit box, a ratio of 0.1.
-        fRatioY = ((float) (box.getfHeight()) / 480);
+        fRatioY = box.getfHeight() / 480;
         // Width equals 800 world units on the radar scale; e.g. 36.8 when iMapSize is 10.
         final Image ratioBar = new Image(camera,atlas, "particle", Constants.BLUE,camera.position.x,456,fRatioX *800,48 ){
             @Override
