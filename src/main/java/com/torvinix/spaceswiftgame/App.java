@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.torvinix.spaceswiftgame.camera.DynamicCamera;
+import com.torvinix.spaceswiftgame.constants.Constants;
 import com.torvinix.spaceswiftgame.handlers.AndroidHandler;
 import com.torvinix.spaceswiftgame.handlers.GameHandler;
 import com.torvinix.spaceswiftgame.screens.LoadingScreen;
@@ -68,7 +69,7 @@ public class App extends Game
         gameCamera = new DynamicCamera();
         // The world is 800x480 units; centring the camera at (400, 240) puts world (0, 0) at the
         // bottom-left corner.
-        gameCamera.setToOrtho(false, 800, 480);
+        gameCamera.setToOrtho(false, Constants.GWIDTH, Constants.GHEIGHT);
         gameCamera.position.set(400, 240, 0);
         // StretchViewport maps the same 800x480 units onto any window size without letterboxing,
         // so the aspect ratio is distorted rather than cropped.
@@ -83,7 +84,7 @@ public class App extends Game
                 super.update();
             }
         };
-        hudCamera.setToOrtho(false, 800, 480);
+        hudCamera.setToOrtho(false, Constants.GWIDTH, Constants.GHEIGHT);
         hudCamera.position.set(400, 240, 0);
 
         // Must follow the camera and batch setup, since each screen receives this App and its

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
 import com.torvinix.spaceswiftgame.camera.DynamicCamera;
+import com.torvinix.spaceswiftgame.constants.Constants;
 
 /**
  * Object steered toward vDestination, gaining or losing fAcceleration per frame and capped at
@@ -169,7 +170,7 @@ public class DynamicPolygon extends ImagePolygon {
      */
     public void keepInScreenHeight(){
         /**Undoes the vertical movement when the object reaches the screen height limits**/
-        if(getCenterY()-getfHeight()/2<=50 || getCenterY() + getfHeight()/2>=432){
+        if(getCenterY()-getfHeight()/2<=Constants.MIN_Y || getCenterY() + getfHeight()/2>=Constants.MAX_Y){
             this.translate(0, -fVelocityY);
         }
     }

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.torvinix.spaceswiftgame.camera.DynamicCamera;
+import com.torvinix.spaceswiftgame.constants.Constants;
 
 /**
  * Sprite with its atlas region name, camera and centre-based positioning. fWidth and fHeight hold
@@ -29,7 +30,7 @@ public class Image extends Sprite {
         this.sId = sId;
         this.color = color;
         set(new Sprite(atlas.findRegion(sId)));
-        setScale(4);
+        setScale(Constants.SCALE);
         setColor(color.r, color.g, color.b, color.a);
         fWidth = getWidth()*getScaleX();
         fHeight = getHeight()*getScaleY();
@@ -52,7 +53,7 @@ public class Image extends Sprite {
     public Image(DynamicCamera camera, Texture texture, float fX, float fY) {
         super(texture);
         this.camera = camera;
-        setScale(4);
+        setScale(Constants.SCALE);
         fWidth = getWidth()*getScaleX();
         fHeight = getHeight()*getScaleY();
         setActorPosition(fX, fY);

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Polygon;
 import com.torvinix.spaceswiftgame.camera.DynamicCamera;
+import com.torvinix.spaceswiftgame.constants.Constants;
 
 /**
  * Image with a collision polygon that follows the actor's position, scale and rotation. It is
@@ -36,7 +37,7 @@ public class ImagePolygon extends Image {
 	 * This also marks the object alive.
 	 */
 	public void initToRandomPosition(int screenCount) {
-		setActorPosition(MathUtils.random(0, (800 * screenCount)), MathUtils.random(50, 432));
+		setActorPosition(MathUtils.random(0, (Constants.GWIDTH * screenCount)), MathUtils.random(Constants.MIN_Y, Constants.MAX_Y));
 		bAlive = true;
 	}
 

@@ -29,14 +29,14 @@ public class Transition extends Image {
 		bAct = false;
 		// The lines recompute their place each update from Transition's centre ± half its scaled
 		// height.
-		frameTop = new Image(camera, atlas, "particle", Constants.BLUE, startX, getCenterY()+getfHeight()/2, 800, 4){
+		frameTop = new Image(camera, atlas, "particle", Constants.BLUE, startX, getCenterY()+getfHeight()/2, Constants.GWIDTH, 4){
 			public void update(float delta){
 				super.update(delta);
 				setActorPosition(Transition.this.getCenterX(), Transition.this.getCenterY()+Transition.this.getHeight()*Transition.this.getScaleY()/2);
 			}
 		};
 		
-		frameBot = new Image(camera, atlas, "particle", Constants.BLUE, startX, getCenterY()-getfHeight()/2, 800, 4){
+		frameBot = new Image(camera, atlas, "particle", Constants.BLUE, startX, getCenterY()-getfHeight()/2, Constants.GWIDTH, 4){
 			public void update(float delta){
 				super.update(delta);
 				setActorPosition(Transition.this.getCenterX(), Transition.this.getCenterY()-Transition.this.getHeight()*Transition.this.getScaleY()/2);
@@ -51,7 +51,7 @@ public class Transition extends Image {
 			
 			// Step is scaled by 480/800 = 0.6. For example, step 10 adds 6 to the y scale per
 			// update.
-			fScaleY += fStep * 480/800;
+			fScaleY += fStep * Constants.GHEIGHT/Constants.GWIDTH;
 			setScale(fScaleX, fScaleY);
 			// Re-centred on the camera every update, so it stays in view while the camera moves.
 			setActorPosition(getCamera().position.x, getCamera().position.y);

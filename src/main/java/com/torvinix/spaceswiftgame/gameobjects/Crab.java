@@ -8,6 +8,7 @@ import com.torvinix.spaceswiftgame.abstractobjects.Image;
 import com.torvinix.spaceswiftgame.abstractobjects.ImagePolygon;
 import com.torvinix.spaceswiftgame.abstractobjects.ParticlesGroup;
 import com.torvinix.spaceswiftgame.camera.DynamicCamera;
+import com.torvinix.spaceswiftgame.constants.Constants;
 import com.torvinix.spaceswiftgame.handlers.GameHandler;
 
 /**
@@ -40,7 +41,7 @@ public class Crab extends ImagePolygon {
         this.gameHandler = gameHandler;
         fVelocity = 3.25f;
         bLaunch = false;
-        fDockY = MathUtils.random(50.0f, getfHeight() + 50.0f);
+        fDockY = MathUtils.random(Constants.MIN_Y, getfHeight() + Constants.MIN_Y);
         //  initialise particles
         particles = new ParticlesGroup(camera, textureAtlas, this, 14, color, 300.0f, 360.0f);
         // set the particles
@@ -75,10 +76,10 @@ public class Crab extends ImagePolygon {
     @Override
     public void initToRandomPosition(int iMapSize) {
         // X spans the whole map, e.g. a map size of 2 gives X from 0 to 1600.
-        setActorPosition(MathUtils.random(0, iMapSize * 800), 480.0f);
+        setActorPosition(MathUtils.random(0, iMapSize * Constants.GWIDTH), Constants.GHEIGHT);
         setbAlive(true);
         // With a height of 40 the dock height falls between 50 and 70.
-        fDockY = MathUtils.random(50.0f, getfHeight() / 2 + 50.0f);
+        fDockY = MathUtils.random(Constants.MIN_Y, getfHeight() / 2 + Constants.MIN_Y);
     }
 
     @Override
@@ -89,7 +90,7 @@ public class Crab extends ImagePolygon {
             if (bLaunch) {
                 setActorPosition(getCenterX(), getCenterY() + fVelocity);
                 // if the crab gets to the top of the screen then hope you're carrying a crystal!
-                if (getCenterY() + getfHeight() / 2 >= getCamera().zoom * 480.0f) {
+                if (getCenterY() + getfHeight() / 2 >= getCamera().zoom * Constants.GHEIGHT) {
                     // bLaunch is only set together with the crystal, so crystal is non-null here.
                     leftTheScreen();
                 }

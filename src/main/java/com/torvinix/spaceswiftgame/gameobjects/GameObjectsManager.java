@@ -81,7 +81,7 @@ public class GameObjectsManager {
         // One crab per unit of map size. iCrabCap never grows past iMapSize, so once it has grown
         // the pool always has a crab for every slot.
         for (int i = 0; i < iMapSize; i++) {
-            Crab crab = new Crab(gameHandler, camera, atlas, "crab", Constants.ORANGE, player.getCenterX(), 480f) {
+            Crab crab = new Crab(gameHandler, camera, atlas, "crab", Constants.ORANGE, player.getCenterX(), Constants.GHEIGHT) {
                 @Override
                 public void leftTheScreen() {
                     super.leftTheScreen();
@@ -132,7 +132,7 @@ public class GameObjectsManager {
         for (int i = 0; i < 6; i++) {
             // Spawn x is within half the map width either side of the camera, at 800 per map unit.
             // For example, iMapSize 4 gives ±1600. Spawn y is between 50 and 382 inclusive.
-            Baiter baiter = new Baiter(gameHandler, camera, atlas, "baiter", Constants.GREEN, camera.position.x + MathUtils.random(-(iMapSize / 2f) * 800f, (iMapSize / 2f) * 800f), MathUtils.random(50, 382), 5f, 0.5f, player);
+            Baiter baiter = new Baiter(gameHandler, camera, atlas, "baiter", Constants.GREEN, camera.position.x + MathUtils.random(-(iMapSize / 2f) * Constants.GWIDTH, (iMapSize / 2f) * Constants.GWIDTH), MathUtils.random(50, 382), 5f, 0.5f, player);
             images.addAll(baiter.getParticles());
             images.addAll(baiter.getBullets());
             images.add(baiter);
@@ -142,7 +142,7 @@ public class GameObjectsManager {
             radarObjects.add(baiter);
         }
         for (int i = 0; i < 6; i++) {
-            Kamikaze kamikaze = new Kamikaze(gameHandler, camera, atlas, "kamikaze", Constants.RED, camera.position.x + MathUtils.random(-(iMapSize / 2f) * 800f, (iMapSize / 2f) * 800f), MathUtils.random(50, 382), 8f, 0.4f, player);
+            Kamikaze kamikaze = new Kamikaze(gameHandler, camera, atlas, "kamikaze", Constants.RED, camera.position.x + MathUtils.random(-(iMapSize / 2f) * Constants.GWIDTH, (iMapSize / 2f) * Constants.GWIDTH), MathUtils.random(50, 382), 8f, 0.4f, player);
             images.addAll(kamikaze.getParticles());
             images.add(kamikaze);
             images.add(kamikaze.getInitImage());
@@ -150,7 +150,7 @@ public class GameObjectsManager {
             radarObjects.add(kamikaze);
         }
         for (int i = 0; i < 6; i++) {
-            Bomber bomber = new Bomber(gameHandler, camera, atlas, "bomber", Constants.RED, camera.position.x + MathUtils.random(-(iMapSize / 2f) * 800f, (iMapSize / 2f) * 800f), MathUtils.random(50, 382), 2f, 0.2f, player);
+            Bomber bomber = new Bomber(gameHandler, camera, atlas, "bomber", Constants.RED, camera.position.x + MathUtils.random(-(iMapSize / 2f) * Constants.GWIDTH, (iMapSize / 2f) * Constants.GWIDTH), MathUtils.random(50, 382), 2f, 0.2f, player);
             images.addAll(bomber.getParticles());
             for (Bomb bomb : bomber.getBullets()) {
                 images.addAll(bomb.getParticles());
@@ -163,7 +163,7 @@ public class GameObjectsManager {
             radarObjects.add(bomber);
         }
         for (int i = 0; i < 6; i++) {
-            Lander lander = new Lander(gameHandler, camera, atlas, "lander", Constants.PINK, camera.position.x + MathUtils.random(-(iMapSize / 2f) * 800f, (iMapSize / 2f) * 800f), MathUtils.random(50, 382), 3.8f, 0.38f, player);
+            Lander lander = new Lander(gameHandler, camera, atlas, "lander", Constants.PINK, camera.position.x + MathUtils.random(-(iMapSize / 2f) * Constants.GWIDTH, (iMapSize / 2f) * Constants.GWIDTH), MathUtils.random(50, 382), 3.8f, 0.38f, player);
             images.addAll(lander.getParticles());
             // The lander has a single bullet, wrapped in an array so it can use addAll.
             images.addAll(new Image[]{lander.getBullet()});
@@ -176,7 +176,7 @@ public class GameObjectsManager {
         for (int i = 0; i < 6; i++) {
             // The three meteorite loops differ only by id. update picks among "meteorite1" to
             // "meteorite3" by these exact ids, so renaming one stops it from spawning.
-            Meteorite meteorite = new Meteorite(gameHandler, camera, atlas, "meteorite1", Constants.YELLOW, camera.position.x + MathUtils.random(-(iMapSize / 2f) * 800f, (iMapSize / 2f) * 800f), MathUtils.random(50, 382), 1f, 0.4f) {
+            Meteorite meteorite = new Meteorite(gameHandler, camera, atlas, "meteorite1", Constants.YELLOW, camera.position.x + MathUtils.random(-(iMapSize / 2f) * Constants.GWIDTH, (iMapSize / 2f) * Constants.GWIDTH), MathUtils.random(50, 382), 1f, 0.4f) {
                 @Override
                 public void playBackGroundDisco() {
                     GameObjectsManager.this.playBgDisco();
@@ -189,7 +189,7 @@ public class GameObjectsManager {
             meteorites.add(meteorite);
         }
         for (int i = 0; i < 6; i++) {
-            Meteorite meteorite = new Meteorite(gameHandler, camera, atlas, "meteorite2", Constants.YELLOW, camera.position.x + MathUtils.random(-(iMapSize / 2f) * 800f, (iMapSize / 2f) * 800f), MathUtils.random(50, 382), 1f, 0.4f) {
+            Meteorite meteorite = new Meteorite(gameHandler, camera, atlas, "meteorite2", Constants.YELLOW, camera.position.x + MathUtils.random(-(iMapSize / 2f) * Constants.GWIDTH, (iMapSize / 2f) * Constants.GWIDTH), MathUtils.random(50, 382), 1f, 0.4f) {
                 @Override
                 public void playBackGroundDisco() {
                     GameObjectsManager.this.playBgDisco();
@@ -202,7 +202,7 @@ public class GameObjectsManager {
             meteorites.add(meteorite);
         }
         for (int i = 0; i < 6; i++) {
-            Meteorite meteorite = new Meteorite(gameHandler, camera, atlas, "meteorite3", Constants.YELLOW, camera.position.x + MathUtils.random(-(iMapSize / 2f) * 800f, (iMapSize / 2f) * 800f), MathUtils.random(50, 382), 1f, 0.4f) {
+            Meteorite meteorite = new Meteorite(gameHandler, camera, atlas, "meteorite3", Constants.YELLOW, camera.position.x + MathUtils.random(-(iMapSize / 2f) * Constants.GWIDTH, (iMapSize / 2f) * Constants.GWIDTH), MathUtils.random(50, 382), 1f, 0.4f) {
                 @Override
                 public void playBackGroundDisco() {
                     GameObjectsManager.this.playBgDisco();

@@ -32,7 +32,7 @@ public class Kamikaze extends DynamicPolygon {
         super(camera, atlas, name, color, x, y, fVelocityMax, fAcceleration);
         this.gameHandler = gameHandler;
         this.player = player;
-        fAreaOfInterest = 800f;
+        fAreaOfInterest = Constants.GWIDTH;
         setfRotation(30f);
 
         fDelayResting = 5f;
@@ -98,8 +98,8 @@ public class Kamikaze extends DynamicPolygon {
                     // The new x lies 600 to 1000 units to either side of the center. The y range
                     // keeps the whole body between 50 and 432; for a height of 16 that is 58 to
                     // 424.
-                    getvDestination().x = getCenterX() + MathUtils.randomSign() * 800 * MathUtils.random(0.75f, 1.25f);
-                    getvDestination().y = MathUtils.random(50 + getfHeight() / 2.0f, 432.0f - getfHeight() / 2.0f);
+                    getvDestination().x = getCenterX() + MathUtils.randomSign() * Constants.GWIDTH * MathUtils.random(0.75f, 1.25f);
+                    getvDestination().y = MathUtils.random(Constants.MIN_Y + getfHeight() / 2.0f, Constants.MAX_Y - getfHeight() / 2.0f);
                     fTimerResting = 0;
                 }
             }

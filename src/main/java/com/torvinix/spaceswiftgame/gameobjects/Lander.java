@@ -36,7 +36,7 @@ public class Lander extends DynamicPolygon {
         super(camera, atlas, name, color, x, y, fVelocityMax, fAcceleration);
         this.gameHandler = gameHandler;
         this.player = player;
-        fAreaOfInterest = 800f;
+        fAreaOfInterest = Constants.GWIDTH;
         setfRotation(20f);
 
         fDelayInterested = 0.4f;
@@ -127,8 +127,8 @@ public class Lander extends DynamicPolygon {
                 if (fTimerInterested >= fDelayInterested) {
                     // The x offset is 300 to 500 units either way. The y offset is 96 times 0.2 to
                     // 1.1, so 19.2 to 105.6 units up or down.
-                    getvDestination().x = getCenterX() + MathUtils.randomSign() * 800 / 2.0f * MathUtils.random(0.75f, 1.25f);
-                    getvDestination().y = getCenterY() + MathUtils.randomSign() * 480 / 5.0f * MathUtils.random(0.2f, 1.1f);
+                    getvDestination().x = getCenterX() + MathUtils.randomSign() * Constants.GWIDTH / 2.0f * MathUtils.random(0.75f, 1.25f);
+                    getvDestination().y = getCenterY() + MathUtils.randomSign() * Constants.GHEIGHT / 5.0f * MathUtils.random(0.2f, 1.1f);
                     fTimerInterested = 0;
                 }
                 //shoot
@@ -143,10 +143,10 @@ public class Lander extends DynamicPolygon {
                 //rest if not interested
                 fTimerResting += deltaTime;
                 if (fTimerResting >= fDelayResting) {
-                    getvDestination().x = getCenterX() + MathUtils.randomSign() * 800 * MathUtils.random(0.75f, 1.25f);
+                    getvDestination().x = getCenterX() + MathUtils.randomSign() * Constants.GWIDTH * MathUtils.random(0.75f, 1.25f);
                     // Same resting range as a fresh wander: 600 to 1000 units sideways, with y
                     // kept inside the 50 to 432 band.
-                    getvDestination().y = MathUtils.random(50 + getfHeight() / 2.0f, 432.0f - getfHeight() / 2.0f);
+                    getvDestination().y = MathUtils.random(Constants.MIN_Y + getfHeight() / 2.0f, Constants.MAX_Y - getfHeight() / 2.0f);
                     fTimerResting = 0;
                 }
             }

@@ -51,7 +51,7 @@ public class Meteorite extends DynamicPolygon {
     public void initToRandomPosition(int backGroundCount) {
         // Spawns anywhere across backGroundCount screens of 800 at height 480. fDirection must be
         // set before this call; at its default 0 the meteorite falls straight down.
-        setActorPosition(MathUtils.random(0, backGroundCount * 800), 480.0f);
+        setActorPosition(MathUtils.random(0, backGroundCount * Constants.GWIDTH), Constants.GHEIGHT);
         getvDestination().x = getCenterX() + MathUtils.random(200f, 600f) * fDirection;
         getvDestination().y = 0;
         setbInterested(true);
@@ -100,7 +100,7 @@ public class Meteorite extends DynamicPolygon {
     public void keepInScreenHeight() {
 
         // The ground threshold is re-rolled on every check, somewhere between 40 and 60.
-        if (getCenterY() < 50 * MathUtils.random(0.8f, 1.2f)) {
+        if (getCenterY() < Constants.MIN_Y * MathUtils.random(0.8f, 1.2f)) {
             setbAlive(false);
             particles.explode(90);
             // Shake, sound and background effect happen only when the impact is visible.

@@ -70,7 +70,7 @@ public class LandscapeCreator {
         int iMountainsMinDepth = 5;
         // One terrain column per divisor pixels of an 800-wide screen, with the multiplication done
         // first so every screen's columns fit, e.g. divisor 2 and 3 screens give 1200 columns.
-        int iRes = 800*iMapSize/divisor;
+        int iRes = Constants.GWIDTH*iMapSize/divisor;
 
         // The second and third Terrain arguments bound each peak's height, e.g. 2 to 5 here.
         Terrain g1 = new Terrain(iGroundRough, iGroundMinDepth,
@@ -97,15 +97,15 @@ public class LandscapeCreator {
         for(int i = 0; i < iMapSize*10; i++)
             stars.add(
                     new Star(iMapSize, camera, spritemap, "particle",Color.WHITE,
-                            MathUtils.random(0, iMapSize*800),
-                            MathUtils.random(120f, 432f),
+                            MathUtils.random(0, iMapSize*Constants.GWIDTH),
+                            MathUtils.random(120f, Constants.MAX_Y),
                             0.5f,
                             MathUtils.random(0.01f, 0.025f))
             );
 
         //Moon
         moon = new Moon(camera, spritemap, "moon", Constants.YELLOW,
-                MathUtils.random(0, iMapSize*800),
+                MathUtils.random(0, iMapSize*Constants.GWIDTH),
                 MathUtils.random(324f, 372f),
                 0.5f);
     }

@@ -7,6 +7,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.torvinix.spaceswiftgame.abstractobjects.Image;
 import com.torvinix.spaceswiftgame.animations.FadeInOutAnimation;
 import com.torvinix.spaceswiftgame.camera.DynamicCamera;
+import com.torvinix.spaceswiftgame.constants.Constants;
 
 public class Star extends Image {
 
@@ -23,8 +24,8 @@ public class Star extends Image {
         this.animation = new FadeInOutAnimation(this, fAnimSpeed) {
             @Override
             public void resetPosition() {
-                Star.this.setPosition(MathUtils.random(0, iMapSize*800),
-                        MathUtils.random(120f, 432f));
+                Star.this.setPosition(MathUtils.random(0, iMapSize*Constants.GWIDTH),
+                        MathUtils.random(120f, Constants.MAX_Y));
             }
         };
     }

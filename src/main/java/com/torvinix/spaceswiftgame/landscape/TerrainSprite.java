@@ -8,6 +8,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
 import com.torvinix.spaceswiftgame.abstractobjects.Image;
 import com.torvinix.spaceswiftgame.camera.DynamicCamera;
+import com.torvinix.spaceswiftgame.constants.Constants;
 
 /**
  * One texture per screen, drawn from summed terrain layers. The textures belong to this object and
@@ -59,23 +60,23 @@ public class TerrainSprite {
         for(int z = 0; z < iMapSize; z++) {
             // Each pixmap covers one 800x480 screen at 1/iStep scale. Screen z reads columns from
             // z*800/iStepX, so iRes must be at least iMapSize*800/iStepX.
-            Pixmap pixmap = new Pixmap(800/iStepX, 480/iStepY, Pixmap.Format.RGBA8888);
+            Pixmap pixmap = new Pixmap(Constants.GWIDTH/iStepX, Constants.GHEIGHT/iStepY, Pixmap.Format.RGBA8888);
 
-            for(int x = z*800/iStepX; x < z*800/iStepX+800/iStepX; x++) {
+            for(int x = z*Constants.GWIDTH/iStepX; x < z*Constants.GWIDTH/iStepX+Constants.GWIDTH/iStepX; x++) {
 
                 pixmap.setColor(color2);
                 // Pixmap y grows downward, so height minus the value is the surface row. color2
                 // fills 100 pixels below it.
-                pixmap.fillRectangle(x - z*800/iStepX, pixmap.getHeight()-massiveLand[x], 1, 100);
+                pixmap.fillRectangle(x - z*Constants.GWIDTH/iStepX, pixmap.getHeight()-massiveLand[x], 1, 100);
 
                 float fFactor = massiveLand[x]/fMax;
                 if(fFactor >= 1)    fFactor = 1;
                 pixmap.setColor(color1.r*fFactor, color1.g*fFactor, color1.b*fFactor, color1.a);
-                pixmap.fillRectangle(x - z*800/iStepX, pixmap.getHeight()-massiveLand[x], 1, 1);
+                pixmap.fillRectangle(x - z*Constants.GWIDTH/iStepX, pixmap.getHeight()-massiveLand[x], 1, 1);
 
                 // A random-alpha strip of 0 to 4 pixels is drawn under the surface line.
                 pixmap.setColor(color1.r*fFactor, color1.g*fFactor, color1.b*fFactor, MathUtils.random(0.4f));
-                pixmap.fillRectangle(x - z*800/iStepX, pixmap.getHeight()-massiveLand[x]+1
+                pixmap.fillRectangle(x - z*Constants.GWIDTH/iStepX, pixmap.getHeight()-massiveLand[x]+1
                         , 1, MathUtils.random(0, 4));
             }
 

@@ -23,7 +23,7 @@ public class LoadingScreen extends AbstractScreen {
     public void show() {
         super.show();
         // compute scanline height based on device's resolution
-        fScanlineHeight = 480f / Gdx.graphics.getHeight();
+        fScanlineHeight = Constants.GHEIGHT / (float) Gdx.graphics.getHeight();
         if (fScanlineHeight < 1) fScanlineHeight = 1f;
         progress = 0f;
 

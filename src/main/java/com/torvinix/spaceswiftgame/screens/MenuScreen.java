@@ -97,7 +97,7 @@ public class MenuScreen extends AbstractScreen {
             float fAlpha = MathUtils.random(0.1f, 1f);
             MenuStar star = new MenuStar(app.gameCamera, app.atlas, "particle",
                     new Color(fAlpha, fAlpha, fAlpha, 1.0f), MathUtils.random(0,
-                    800), MathUtils.random(0.0f, 480f), 5.0f,
+                    Constants.GWIDTH), MathUtils.random(0.0f, Constants.GHEIGHT), 5.0f,
                     MathUtils.random(0.02f, 0.045f));
             actors.add(star);
         }
@@ -132,14 +132,14 @@ public class MenuScreen extends AbstractScreen {
         buttonsBase.add(rateButton);
 
         settingsButton = new Button(app.gameCamera, app.atlas, "settings", Constants.BLUE,
-                fOffsetInitial + 800f, fOffsetDestination,
-                800f - fOffsetDestination, fOffsetDestination, 0.1f);
+                fOffsetInitial + Constants.GWIDTH, fOffsetDestination,
+                Constants.GWIDTH - fOffsetDestination, fOffsetDestination, 0.1f);
         actors.add(settingsButton);
         buttonsBase.add(settingsButton);
 
         infoButton = new Button(app.gameCamera, app.atlas, "info", Constants.BLUE,
-                fOffsetInitial + 800f, fOffsetDestination *2.5f,
-                800f - fOffsetDestination, fOffsetDestination *2.5f, 0.1f);
+                fOffsetInitial + Constants.GWIDTH, fOffsetDestination *2.5f,
+                Constants.GWIDTH - fOffsetDestination, fOffsetDestination *2.5f, 0.1f);
         actors.add(infoButton);
         buttonsBase.add(infoButton);
 
@@ -173,8 +173,8 @@ public class MenuScreen extends AbstractScreen {
 
         //Sign in/out buttons
         signInButton = new Button(app.gameCamera, app.atlas, "sign_in", Color.WHITE,
-                -fOffsetInitial, 480f - fOffsetDestination,
-                fOffsetDestination *1.5f, 480f - fOffsetDestination, 0.1f){
+                -fOffsetInitial, Constants.GHEIGHT - fOffsetDestination,
+                fOffsetDestination *1.5f, Constants.GHEIGHT - fOffsetDestination, 0.1f){
             @Override
             public void draw(Batch batch){
                 // Only one of the two sign buttons is drawn: this one while iSigned is 1. Both
@@ -188,8 +188,8 @@ public class MenuScreen extends AbstractScreen {
         buttonsBase.add(signInButton);
 
         signOutButton = new Button(app.gameCamera, app.atlas, "sign_out", Color.WHITE,
-                -fOffsetInitial, 480f - fOffsetDestination,
-                fOffsetDestination *1.86f, 480f - fOffsetDestination, 0.1f){
+                -fOffsetInitial, Constants.GHEIGHT - fOffsetDestination,
+                fOffsetDestination *1.86f, Constants.GHEIGHT - fOffsetDestination, 0.1f){
             @Override
             public void draw(Batch batch){
                 if(MenuScreen.this.app.iSigned == 2){
@@ -235,7 +235,7 @@ public class MenuScreen extends AbstractScreen {
         framesDisco = new DiscoAnimation(frames, Constants.RED, Constants.BLUE, 0.1f, 0f, 2);
 
         transitionOut = new Transition(app.gameCamera, app.atlas, "particle", Color.BLACK, app.gameCamera.position.x,
-                app.gameCamera.position.y, 800f, 0f, 50f){
+                app.gameCamera.position.y, Constants.GWIDTH, 0f, 50f){
             @Override
             public void done(){
                 // Runs when the fade-out ends; the screen switch happens here rather than in
@@ -247,7 +247,7 @@ public class MenuScreen extends AbstractScreen {
         actors.add(transitionOut);
 
         Transition transitionIn = new Transition(app.gameCamera, app.atlas, "particle", Color.BLACK, app.gameCamera.position.x,
-                app.gameCamera.position.y, 800f, 480f, -50f);
+                app.gameCamera.position.y, Constants.GWIDTH, Constants.GHEIGHT, -50f);
         actors.add(transitionIn);
         // The fade-in starts at once; the fade-out waits for the avatar to reach the edge.
         transitionIn.start();
@@ -257,8 +257,8 @@ public class MenuScreen extends AbstractScreen {
         //Adding scanlines
         //Creating 1 scanline scaled to the screen, then duplicating it over the height
         Image scanLine = new Image(app.gameCamera, app.atlas, "scanline", Color.BLACK, app.hudCamera.position.x,
-                app.hudCamera.position.y, 800f, 480f /Gdx.graphics.getHeight());
-        scanLine.setAlpha(1f);
+                app.hudCamera.position.y, Constants.GWIDTH, Constants.GHEIGHT / (float) Gdx.graphics.getHeight());
+        scanLine.setAlpha(Constants.SCANLINE_ALPHA);
 
         // Scale is 480 / screen height, which is below 1 on screens taller than 480 px (960 px
         // gives 0.5). Clamping to 1 keeps each scanline at least its atlas height.
@@ -266,8 +266,8 @@ public class MenuScreen extends AbstractScreen {
 
         for(int i=0; i< Gdx.graphics.getHeight()/scanLine.getfHeight(); i++){
             Image scanLineRow = new Image(app.gameCamera, app.atlas, "scanline", Color.BLACK, app.hudCamera.position.x,
-                    i* scanLine.getfHeight(), 800f, scanLine.getScaleY());
-            scanLineRow.setAlpha(1f);
+                    i* scanLine.getfHeight(), Constants.GWIDTH, scanLine.getScaleY());
+            scanLineRow.setAlpha(Constants.SCANLINE_ALPHA);
             actors.add(scanLineRow);
         }
 
@@ -308,15 +308,15 @@ public class MenuScreen extends AbstractScreen {
      */
     private void hideBase(){
         bBaseLayerOn = false;
-        settingsButton.setDestination(fOffsetInitial + 800f, fOffsetDestination);
-        infoButton.setDestination(fOffsetInitial + 800f, fOffsetDestination *2.5f);
+        settingsButton.setDestination(fOffsetInitial + Constants.GWIDTH, fOffsetDestination);
+        infoButton.setDestination(fOffsetInitial + Constants.GWIDTH, fOffsetDestination *2.5f);
         recordsButton.setDestination(-fOffsetInitial, fOffsetDestination);
         shareButton.setDestination(-fOffsetInitial, fOffsetDestination *2.5f);
         playButton.setDestination(400f, -playButton.getfHeight());
         rateButton.setDestination(400f, -fOffsetInitial);
         playerAvatar.setDestination(72f, 250f);
-        signInButton.setDestination(-fOffsetInitial, 480f - fOffsetDestination);
-        signOutButton.setDestination(-fOffsetInitial, 480f - fOffsetDestination);
+        signInButton.setDestination(-fOffsetInitial, Constants.GHEIGHT - fOffsetDestination);
+        signOutButton.setDestination(-fOffsetInitial, Constants.GHEIGHT - fOffsetDestination);
         // The banner is hidden while a pop-up is open; showBase restarts its disco but does not
         // reset alpha here.
         bannerDisco.stop();
@@ -328,15 +328,15 @@ public class MenuScreen extends AbstractScreen {
      */
     private void showBase(){
         bBaseLayerOn = true;
-        settingsButton.setDestination(800f - fOffsetDestination, fOffsetDestination);
-        infoButton.setDestination(800f - fOffsetDestination, fOffsetDestination *2.5f);
+        settingsButton.setDestination(Constants.GWIDTH - fOffsetDestination, fOffsetDestination);
+        infoButton.setDestination(Constants.GWIDTH - fOffsetDestination, fOffsetDestination *2.5f);
         recordsButton.setDestination(fOffsetDestination, fOffsetDestination);
         shareButton.setDestination(fOffsetDestination, fOffsetDestination *2.5f);
         playButton.setDestination(app.gameCamera.position.x, 174.54546f);
         rateButton.setDestination(400f, fOffsetDestination);
         playerAvatar.setDestination(400f, 230f);
-        signInButton.setDestination(fOffsetDestination *1.5f, 480f -fOffsetDestination);
-        signOutButton.setDestination(fOffsetDestination *1.86f, 480f -fOffsetDestination);
+        signInButton.setDestination(fOffsetDestination *1.5f, Constants.GHEIGHT - fOffsetDestination);
+        signOutButton.setDestination(fOffsetDestination *1.86f, Constants.GHEIGHT - fOffsetDestination);
         bannerDisco.start();
     }
 
@@ -542,7 +542,7 @@ public class MenuScreen extends AbstractScreen {
 
         // Fires once the avatar, sent toward x 1000 by the go button, gets within 1.5 widths of
         // the 800-unit right edge. Sounds stop before the fade-out that leads to the play screen.
-        if(playerAvatar.getCenterX() + playerAvatar.getfWidth()*1.5f >= 800f){
+        if(playerAvatar.getCenterX() + playerAvatar.getfWidth()*1.5f >= Constants.GWIDTH){
             app.gameHandler.stopAllSounds();
             transitionOut.start();
         }

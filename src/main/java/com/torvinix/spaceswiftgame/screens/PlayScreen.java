@@ -10,6 +10,7 @@ import com.torvinix.spaceswiftgame.App;
 import com.torvinix.spaceswiftgame.abstractobjects.Image;
 import com.torvinix.spaceswiftgame.abstractobjects.ImagePolygon;
 import com.torvinix.spaceswiftgame.animations.Transition;
+import com.torvinix.spaceswiftgame.constants.Constants;
 import com.torvinix.spaceswiftgame.gameobjects.Crab;
 import com.torvinix.spaceswiftgame.gameobjects.Crystal;
 import com.torvinix.spaceswiftgame.gameobjects.GameObjectsManager;
@@ -71,27 +72,27 @@ public class PlayScreen extends AbstractScreen {
         app.gameHandler.loopPlayerFlyingSound();
         loopEngine = true;
         Transition transition = new Transition(app.gameCamera, app.atlas, "particle", Color.BLACK, app.gameCamera.position.x,
-                app.gameCamera.position.y, 800.0f, 480.0f, -50.0f);
+                app.gameCamera.position.y, Constants.GWIDTH, Constants.GHEIGHT, -50.0f);
         // Added to the HUD's images so the fade is drawn above the game world.
         hud.getImages().add(transition);
         transition.start();
         // Template row used only to measure the scanline height. With a 960 px tall screen the
         // scale 480/960 = 0.5 is raised to 1.0, and with 320 px it stays at 1.5.
         Image scanline = new Image(app.gameCamera, app.atlas, "scanline", Color.BLACK, app.hudCamera.position.x,
-                app.hudCamera.position.y, 800.0f, 480.0f / (float)Gdx.graphics.getHeight());
+                app.hudCamera.position.y, Constants.GWIDTH, Constants.GHEIGHT / (float) Gdx.graphics.getHeight());
         if (scanline.getScaleY() < 1.0f) scanline.setScale(scanline.getScaleX(), 1.0f);
-        scanline.setAlpha(1.0f);
+        scanline.setAlpha(Constants.SCANLINE_ALPHA);
         // Scanline rows that keep following the camera horizontally
         for (int n = 0; n < Gdx.graphics.getHeight() / scanline.getfHeight(); n++) {
             Image row = new Image(app.gameCamera, app.atlas, "scanline", Color.BLACK, app.hudCamera.position.x,
-                    n * scanline.getfHeight(), 800.0f, scanline.getScaleY()) {
+                    n * scanline.getfHeight(), Constants.GWIDTH, scanline.getScaleY()) {
                 @Override
                 public void update(float fDelta) {
                     super.update(fDelta);
                     setActorPosition(getCamera().position.x, getCenterY());
                 }
             };
-            row.setAlpha(1.0f);
+            row.setAlpha(Constants.SCANLINE_ALPHA);
             images.add(row);
         }
     }

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Array;
 import com.torvinix.spaceswiftgame.App;
 import com.torvinix.spaceswiftgame.abstractobjects.Image;
+import com.torvinix.spaceswiftgame.constants.Constants;
 
 /**
  * Splash that fades its logos in and then out, then goes to the main menu.
@@ -37,13 +38,13 @@ public class SplashScreen extends AbstractScreen {
         scanlines = new Array<Image>();
         // Row height is measured from this template, with the scale raised to at least 1.
         Image scanline = new Image(app.gameCamera, app.atlas, "scanline", Color.BLACK, app.hudCamera.position.x,
-                app.hudCamera.position.y, 800.0f, 480.0f / (float)Gdx.graphics.getHeight());
+                app.hudCamera.position.y, Constants.GWIDTH, Constants.GHEIGHT / (float) Gdx.graphics.getHeight());
         if (scanline.getScaleY() < 1.0f) scanline.setScale(scanline.getScaleX(), 1.0f);
-        scanline.setAlpha(1.0f);
+        scanline.setAlpha(Constants.SCANLINE_ALPHA);
         for (int n = 0; n < Gdx.graphics.getHeight() / scanline.getfHeight(); n++) {
             Image row = new Image(app.gameCamera, app.atlas, "scanline", Color.BLACK, app.hudCamera.position.x,
-                    n * scanline.getfHeight(), 800.0f, scanline.getScaleY());
-            row.setAlpha(1.0f);
+                    n * scanline.getfHeight(), Constants.GWIDTH, scanline.getScaleY());
+            row.setAlpha(Constants.SCANLINE_ALPHA);
             scanlines.add(row);
         }
     }

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.torvinix.spaceswiftgame.abstractobjects.Image;
 import com.torvinix.spaceswiftgame.camera.DynamicCamera;
+import com.torvinix.spaceswiftgame.constants.Constants;
 
 /**
  * 
@@ -34,7 +35,7 @@ public class Bar extends Image {
 		
 		// fMaxNumber maps to scale 4. For example, a max of 100 gives 0.04 per point, so a value
 		// of 50 means scale 2.
-		fValuePerPoint = 4f / fMaxNumber;
+		fValuePerPoint = Constants.SCALE / fMaxNumber;
 		// The bar starts empty and grows toward the start number.
 		fScaleX = 0;
 		fDestinationScaleX = fStartNumber * fValuePerPoint;
@@ -47,7 +48,7 @@ public class Bar extends Image {
 		// Moves 10% of the remaining gap per update regardless of fElapsedTime. From 0 toward 2,
 		// the first step reaches 0.2.
 		fScaleX = fScaleX + (fDestinationScaleX - fScaleX) * fLerpFactor;
-		setScale(fScaleX, 4);
+		setScale(fScaleX, Constants.SCALE);
 	}
 	
 	

@@ -83,7 +83,7 @@ public class Hud
 
         //TOP PANEL
         Image panel = new Image(camera, atlas, "particle", Constants.BLUE_MEDIUM,
-                400, 456, 960.00006f, 48)
+                400, Constants.HUD_Y, 960.00006f, 48)
         {
             @Override
             public void update(float dt)
@@ -91,7 +91,7 @@ public class Hud
                 super.update(dt);
 
                 // Follows the camera horizontally and stays at a fixed height of 456.
-                setActorPosition(camera.position.x, 456);
+                setActorPosition(camera.position.x, Constants.HUD_Y);
             }
         };
         panel.setAlpha(0.2f);
@@ -102,8 +102,8 @@ public class Hud
 
         //PAUSE BUTTON
         pauseButton = new Button(camera, atlas, "pause", Constants.BLUE,
-                camera.position.x + 400, 456,
-                camera.position.x + 400, 456, 0.1f)
+                camera.position.x + 400, Constants.HUD_Y,
+                camera.position.x + 400, Constants.HUD_Y, 0.1f)
         {
             @Override
             public void setActorPosition(float x, float y)
@@ -118,15 +118,15 @@ public class Hud
                 super.update(dt);
 
                 setActorPosition(camera.position.x + 400 -
-                        getfWidth() / 2, 456);
+                        getfWidth() / 2, Constants.HUD_Y);
                 // The hit polygon is placed relative to the camera and scaled by zoom, so the
                 // isPointInPolygon test in input() keeps working while the camera zooms during
                 // pause and game over.
                 getPolygon().setPosition(camera.position.x + 400 * camera.zoom
                         - getfWidth() / 2 * camera.zoom - getWidth() / 2 * camera.zoom,
-                        camera.position.y + 217 * camera.zoom - getHeight() / 2 * camera.zoom);
+                        camera.position.y + Constants.HUD_CAM_OFFSET * camera.zoom - getHeight() / 2 * camera.zoom);
 
-                getPolygon().setScale(4 * camera.zoom, 4 * camera.zoom);
+                getPolygon().setScale(Constants.SCALE * camera.zoom, Constants.SCALE * camera.zoom);
             }
         };
         images.add(pauseButton);
@@ -149,19 +149,19 @@ public class Hud
 
         //SCORE
         scoreNumber = new Number(camera, atlas, 10, 0,
-                camera.position.x - 240, 456);
+                camera.position.x - 240, Constants.HUD_Y);
         images.addAll(scoreNumber);
 
         //HEALTH
         Image healthBar = new Image(camera, atlas, "health_bar", Constants.BLUE_MEDIUM,
-                camera.position.x - 400, 456)
+                camera.position.x - 400, Constants.HUD_Y)
         {
             @Override
             public void update(float dt)
             {
                 // The left edge is kept at camera.x - 400 by offsetting the centre by half the
                 // bar's size.
-                setActorPosition(camera.position.x - 400 + getfWidth() / 2, 456 - getfHeight() / 2);
+                setActorPosition(camera.position.x - 400 + getfWidth() / 2, Constants.HUD_Y - getfHeight() / 2);
             }
         };
         healthBar.setAlpha(0.4f);
@@ -172,7 +172,7 @@ public class Hud
             Image healthPoint = new Image(camera, atlas,
                     "health_point", Constants.RED,
                     camera.position.x - 400,
-                    456)
+                    Constants.HUD_Y)
             {
                 @Override
                 public void update(float dt)
@@ -182,7 +182,7 @@ public class Hud
                     // edge.
                     setActorPosition(camera.position.x - 400 +
                             getfWidth() + getfWidth() * healthPoints.indexOf(this, true),
-                            456 - scoreNumber.getHeight() / 2 - 2);
+                            Constants.HUD_Y - scoreNumber.getHeight() / 2 - 2);
                 }
 
                 @Override
@@ -267,7 +267,7 @@ public class Hud
                 // Placed just right of the radar's first image, 12 units beyond the combined half
                 // widths.
                 setActorPosition(camera.position.x + radar.first().getfWidth() / 2 +
-                        getfWidth() / 2 + 12, 456);
+                        getfWidth() / 2 + 12, Constants.HUD_Y);
             }
 
             @Override
@@ -333,7 +333,7 @@ public class Hud
         //SCREEN TRANSITION
         iGoToScreen = 0;
         transitionOut = new Transition(camera, atlas, "particle", Color.BLACK,
-                camera.position.x, camera.position.y, 800, 0, 50)
+                camera.position.x, camera.position.y, Constants.GWIDTH, 0, 50)
         {
             // Runs when the transition finishes. iGoToScreen 1 restarts the level, 2 goes to the
             // main menu, and 0 only calls setDrawScreen().
@@ -387,7 +387,7 @@ public class Hud
 
         // The wave number sits to the right of the wave label: its right edge plus one digit
         // width.
-        waveNumber.updatePosition(waveImage.getCenterX() + waveImage.getfWidth() / 2 + waveNumber.getSingleWidth(), 456);
+        waveNumber.updatePosition(waveImage.getCenterX() + waveImage.getfWidth() / 2 + waveNumber.getSingleWidth(), Constants.HUD_Y);
 
         // Game over starts only after the player's explosion has finished. The isbGameOver guard
         // makes this block run once.
@@ -423,7 +423,7 @@ public class Hud
     {
         if (!gameHandler.isbGameOver())
             scoreNumber.updatePosition(camera.position.x - 400 + scoreNumber.getSingleWidth(),
-                    scoreNumber.getHeight() / 2 + 456);
+                    scoreNumber.getHeight() / 2 + Constants.HUD_Y);
         else
         {
             // During game over, the score moves to the right of the dialog's score label: its

@@ -6,6 +6,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.torvinix.spaceswiftgame.abstractobjects.Image;
 import com.torvinix.spaceswiftgame.animations.FadeInOutAnimation;
 import com.torvinix.spaceswiftgame.camera.DynamicCamera;
+import com.torvinix.spaceswiftgame.constants.Constants;
 
 /**
  * Scrolling menu background star. It drifts left and fades in and out; when it leaves the left
@@ -25,7 +26,7 @@ public class MenuStar extends Image {
         animation = new FadeInOutAnimation(this, fFadeStep) {
             @Override
             public void resetPosition() {
-                MenuStar.this.setActorPosition(MathUtils.random(0, 800), MathUtils.random(0f, 480f));
+                MenuStar.this.setActorPosition(MathUtils.random(0, Constants.GWIDTH), MathUtils.random(0f, Constants.GHEIGHT));
                 MenuStar.this.setAlpha(0);
             }
         };
@@ -41,7 +42,7 @@ public class MenuStar extends Image {
         // True once the right edge is at or past X = 0, so the star is fully off the left side
         // before it wraps.
         if (getCenterX() + getfWidth() / 2 <= 0) {
-            setActorPosition(800 + getfWidth() / 2, MathUtils.random(0f, 480f));
+            setActorPosition(Constants.GWIDTH + getfWidth() / 2, MathUtils.random(0f, Constants.GHEIGHT));
             setAlpha(0);
         }
     }

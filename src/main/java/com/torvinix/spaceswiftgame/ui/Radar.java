@@ -25,22 +25,22 @@ public class Radar extends Array<Image> {
      */
     Radar(final DynamicCamera camera, TextureAtlas atlas, int iMapSize, Array<ImagePolygon> imagePolygons){
         this.camera = camera;
-        Image box = new Image(camera,atlas,"particle",Constants.BLUE_MEDIUM, camera.position.x,456, 372, 48 ){
+        Image box = new Image(camera,atlas,"particle",Constants.BLUE_MEDIUM, camera.position.x,Constants.HUD_Y, 372, 48 ){
             @Override
             public void update(float delta){
                 super.update(delta);
-                setActorPosition(camera.position.x,456);
+                setActorPosition(camera.position.x,Constants.HUD_Y);
             }
         };
         box.setAlpha(0.2f);
         add(box);
         // Maps iMapSize * 800 world units onto the box width minus 4; e.g. iMapSize 10 gives
         // 368 / 8000 = 0.046.
-        fRatioX = (box.getfWidth() - 4) / (iMapSize * 800);
+        fRatioX = (box.getfWidth() - 4) / (iMapSize * Constants.GWIDTH);
         // Maps 480 units of height onto the 48-unit box, a ratio of 0.1.
-        fRatioY = box.getfHeight() / 480;
+        fRatioY = box.getfHeight() / Constants.GHEIGHT;
         // Width equals 800 world units on the radar scale; e.g. 36.8 when iMapSize is 10.
-        final Image ratioBar = new Image(camera,atlas, "particle", Constants.BLUE,camera.position.x,456,fRatioX *800,48 ){
+        final Image ratioBar = new Image(camera,atlas, "particle", Constants.BLUE,camera.position.x,Constants.HUD_Y,fRatioX *Constants.GWIDTH,48 ){
             @Override
             public void update(float delta){
                 super.update(delta);
@@ -70,7 +70,7 @@ public class Radar extends Array<Image> {
             });
         }
         fScanSpeed = 1.2f;
-        Image line = new Image(camera,atlas,"particle",Constants.BLUE, box.getCenterX(), 456, box.getfWidth(), 4){
+        Image line = new Image(camera,atlas,"particle",Constants.BLUE, box.getCenterX(), Constants.HUD_Y, box.getfWidth(), 4){
             @Override
             public void update(float delta){
                 super.update(delta);
