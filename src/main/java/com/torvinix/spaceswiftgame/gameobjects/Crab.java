@@ -162,8 +162,8 @@ public class Crab extends ImagePolygon {
     public void playExplosionSound() {
     }
 
-    private void setCrystal(Crystal o) {
-        crystal = o;
+    private void setCrystal(Crystal crystal) {
+        this.crystal = crystal;
     }
 
     public boolean isbLaunch() {

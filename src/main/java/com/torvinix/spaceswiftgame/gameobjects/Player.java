@@ -210,8 +210,8 @@ public class Player extends DynamicPolygon implements InputProcessor {
         if (bTouchedDown0 && !bVariantTwo) {
             bVariantOne = true;
         }
-        // Runs before the check at 209, so that when finger 0 lifts while finger 1 is still down,
-        // steering passes to finger 1 instead of stopping.
+        // Runs before the release checks below, so that when finger 0 lifts while finger 1 is
+        // still down, steering passes to finger 1 instead of stopping.
         if (bTouchedDown1 && !bTouchedDown0 && bVariantOne) {
             bVariantTwo = true;
         }

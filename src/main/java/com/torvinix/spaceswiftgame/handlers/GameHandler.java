@@ -288,7 +288,7 @@ public class GameHandler {
 
     public void showLeaderboard() {  app.androidHandler.showLeaderboards();  }
 
-    public int iSignIn() {return app.iSigned;}
+    public int getiSigned() {return app.iSigned;}
 
     public boolean isbGameOver() {  return bGameOver;  }
 

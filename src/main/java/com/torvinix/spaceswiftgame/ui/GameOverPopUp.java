@@ -57,9 +57,9 @@ class GameOverPopUp extends PopUp {
 					// The position is set after the lerp step, so it overrides the step and pins
 					// the button to the layout.
 					super.update(fElapsedTime);
-					// With iSignIn() equal to 2 there are three buttons at -100, 0 and +100.
+					// With getiSigned() equal to 2 there are three buttons at -100, 0 and +100.
 					// Otherwise two at -50 and +50.
-					if (gameHandler.iSignIn() == 2) {
+					if (gameHandler.getiSigned() == 2) {
 						// The button row sits 8 units below the score's lower half.
 						setActorPosition(GameOverPopUp.this.getBackground().getCenterX() + 100, score.getCenterY() - getfHeight() - 8);
 					} else {
@@ -86,7 +86,7 @@ class GameOverPopUp extends PopUp {
 			public void update(float fElapsedTime) {
 				if (GameOverPopUp.this.isNotbHidden()) {
 					super.update(fElapsedTime);
-					if (gameHandler.iSignIn() == 2) {
+					if (gameHandler.getiSigned() == 2) {
 						// Shares menuButton's current Y so the row stays level.
 						setActorPosition(GameOverPopUp.this.getBackground().getCenterX(), menuButton.getCenterY());
 					} else {
@@ -107,8 +107,8 @@ class GameOverPopUp extends PopUp {
 		getActors().add(replayButton);
 		getButtons().add(replayButton);
 		
-		// Checked once at construction, while the button layout re-checks iSignIn() every update.
-		if (gameHandler.iSignIn() == 2) {
+		// Checked once at construction, while the button layout re-checks getiSigned() every update.
+		if (gameHandler.getiSigned() == 2) {
 			// Records button
 			Button recordsButton = new Button(camera, atlas, "records", Constants.ORANGE, getBackground().getCenterX(), getBackground().getCenterY(), getBackground().getCenterX(), getBackground().getCenterY(), 0.10f) {
 				@Override
