@@ -20,7 +20,7 @@ import com.torvinix.spaceswiftgame.ui.SettingsPopUp;
 import org.junit.After;
 import org.junit.Test;
 
-/** The rules that the jobs rest on. */
+/** The rules that GameFlowTest's paths rest on: clamps, camera wrap, layout, landscape and scoring. */
 public class GameRulesTest {
 
     private Harness h;

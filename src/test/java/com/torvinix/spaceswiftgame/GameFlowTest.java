@@ -36,8 +36,8 @@ import com.torvinix.spaceswiftgame.ui.SettingsPopUp;
 import org.junit.After;
 import org.junit.Test;
 
-/** One test a job, through the App that DesktopLauncher builds. */
-public class GameJobsTest {
+/** One test for each thing the player can do, through the App that DesktopLauncher builds. */
+public class GameFlowTest {
 
     private Harness h;
 
